@@ -1,0 +1,26 @@
+package com.lc.bererjiankang.conn;
+
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet("login_add_mobile")
+public class BandPhonePost extends BaseAsyPostForm<String> {
+    public String openid;
+    public String mobile;
+    public String code;
+
+    public BandPhonePost(AsyCallBack<String> callBack) {
+        super(callBack);
+    }
+
+    @Override
+    protected String parser(JSONObject jsonObject) throws Exception {
+        TOAST = jsonObject.optString("error_msg");
+        if (jsonObject.optInt("error_code") == 200) {
+            return jsonObject.optString("data");
+        }
+        return null;
+    }
+}

@@ -1,0 +1,27 @@
+package com.lc.bererjiankang.conn;
+
+import com.lc.bererjiankang.BaseApplication;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet("my_calendar_create")
+public class CalendarCreatPost extends BaseAsyPost<String> {
+
+    public String uid = BaseApplication.BasePreferences.readUID();
+    public String date;
+
+    public CalendarCreatPost(AsyCallBack<String> callBack) {
+        super(callBack);
+    }
+
+    @Override
+    protected String parser(JSONObject jsonObject) throws Exception {
+        TOAST = jsonObject.optString("error_msg");
+        if (jsonObject.optInt("error_code") == 200) {
+            return TOAST;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,30 @@
+package com.lc.bererjiankang.conn;
+
+import com.lc.bererjiankang.BaseApplication;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet("order_confirm")
+public class OrderSurePost extends BaseAsyPost<String> {
+	/**
+	 * Read once at construction, not when the request is sent.
+	 */
+	public String member_id = BaseApplication.BasePreferences.readUID();
+	public String out_trade_no;
+
+	public OrderSurePost(AsyCallBack<String> callBack) {
+		super(callBack);
+	}
+
+	@Override
+	protected String parser(JSONObject jsonObject) throws Exception {
+		TOAST = jsonObject.optString("error_msg");
+		if (jsonObject.optInt("error_code") == 200) {
+			// Success returns the error_msg text, and null marks any code other than 200.
+			return TOAST;
+		}
+		return null;
+	}
+}

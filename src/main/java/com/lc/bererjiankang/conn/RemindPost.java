@@ -1,0 +1,31 @@
+package com.lc.bererjiankang.conn;
+
+import com.lc.bererjiankang.BaseApplication;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet("my_remind")
+public class RemindPost extends BaseAsyPost<String> {
+
+	public String vid, type;
+	/**
+	 * Read once at construction, not when the request is sent.
+	 */
+	public String uid = BaseApplication.BasePreferences.readUID();
+
+	public RemindPost(AsyCallBack<String> callBack) {
+		super(callBack);
+	}
+
+	@Override
+	protected String parser(JSONObject jsonObject) throws Exception {
+		TOAST = jsonObject.optString("error_msg");
+		if (jsonObject.optInt("error_code") == 200) {
+			// Success returns the error_msg text, and null marks any code other than 200.
+			return TOAST;
+		}
+		return null;
+	}
+}

@@ -1,0 +1,31 @@
+package com.lc.bererjiankang.conn;
+
+import com.lc.bererjiankang.BaseApplication;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet("publics_like")
+public class ZanPost extends BaseAsyPost<String> {
+    /**
+     * uid is read when the object is built. type and tid are sent as the caller sets them.
+     */
+    public String uid = BaseApplication.BasePreferences.readUID();
+    public String type;
+    public String tid;
+
+    public ZanPost(AsyCallBack<String> callBack) {
+        super(callBack);
+    }
+
+    @Override
+    protected String parser(JSONObject jsonObject) throws Exception {
+        TOAST = jsonObject.optString("error_msg");
+
+        if (jsonObject.optInt("error_code") == 200){
+            return TOAST;
+        }
+        return null;
+    }
+}
