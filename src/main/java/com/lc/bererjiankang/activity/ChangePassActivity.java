@@ -7,7 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lc.bererjiankang.R;
+import com.lc.bererjiankang.conn.UpDataPassWordPost;
 import com.fenrilio.helper.bound.BoundView;
+import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.util.UtilToast;
 
 /**
@@ -27,6 +29,21 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
     private EditText change_pass_et_replace_old;
     @BoundView(value = R.id.change_pass_confirm_tv, isClick = true)
     private TextView change_pass_confirm_tv;
+
+    private UpDataPassWordPost upDataPassWordPost = new UpDataPassWordPost(new AsyCallBack<String>() {
+        @Override
+        public void onSuccess(String toast, int type, String s) throws Exception {
+            super.onSuccess(toast, type, s);
+            UtilToast.show(toast);
+            finish();
+        }
+
+        @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            UtilToast.show(toast);
+        }
+    });
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +86,10 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
                     UtilToast.show("两次密码输入不一致");
                     return;
                 }
-
+                upDataPassWordPost.oldpassword = oldPassStr;
+                upDataPassWordPost.password = newPassSte;
+                upDataPassWordPost.rpassword = confirmPassStr;
+                upDataPassWordPost.execute();
                 break;
         }
     }

@@ -136,7 +136,7 @@ public class DuiHuanActivity extends BaseActivity implements View.OnClickListene
         }
         inteOrderListPost.page=current_page;
         inteOrderListPost.status=status;
-        inteOrderListPost.execute();
+        inteOrderListPost.execute(method);
     }
     @Override
     public void onClick(View v) {

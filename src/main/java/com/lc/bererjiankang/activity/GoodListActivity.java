@@ -110,7 +110,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
         }
         goodListPost.typeid = typeid;
         goodListPost.page = current_page;
-        goodListPost.execute();
+        goodListPost.execute(method);
     }
 
     private void initView() {

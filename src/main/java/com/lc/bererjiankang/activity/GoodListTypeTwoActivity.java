@@ -75,7 +75,7 @@ public class GoodListTypeTwoActivity extends BaseActivity implements View.OnClic
         goodListPost.typeid = typeid;
         goodListPost.twoid = twoid;
         goodListPost.page = current_page;
-        goodListPost.execute();
+        goodListPost.execute(loadtype);
     }
 
     private void initView() {

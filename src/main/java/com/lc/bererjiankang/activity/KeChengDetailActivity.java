@@ -274,6 +274,7 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         if (v.getId() == R.id.left_ll) {
             finish();
+            return;
         }
         if (!BaseApplication.BasePreferences.readUID().equals("")) {
             switch (v.getId()) {

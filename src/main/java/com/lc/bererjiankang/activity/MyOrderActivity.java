@@ -127,7 +127,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         // execute.
         orderListPost.page = current_page;
         orderListPost.checkinfo = checkinfo;
-        orderListPost.execute();
+        orderListPost.execute(a);
     }
 
 

@@ -129,7 +129,7 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
 
         searchListPost.page = current_page;
         searchListPost.search = search;
-        searchListPost.execute();
+        searchListPost.execute(type);
     }
 
     @Override

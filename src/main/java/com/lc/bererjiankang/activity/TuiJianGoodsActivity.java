@@ -127,7 +127,7 @@ public class TuiJianGoodsActivity extends BaseActivity implements View.OnClickLi
             current_page = 1;
         }
         searchListPost.page = current_page;
-        searchListPost.execute();
+        searchListPost.execute(type);
 
     }
 

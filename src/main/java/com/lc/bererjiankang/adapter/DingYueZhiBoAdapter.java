@@ -64,7 +64,7 @@ public class DingYueZhiBoAdapter extends AppRecyclerAdapter {
             // Avatar is circle-cropped. There is no placeholder, so the view keeps its old image
             // until the load finishes or falls back to touxiang.
             Glide.with(context).load(item.avatar).apply(RequestOptions.bitmapTransform(new CircleCrop())).error(R.mipmap.touxiang).into(itemZhiboIconIv);
-            itemZhiboTitleTv.setText(item.time);
+            itemZhiboTitleTv.setText(item.title);
             // Prefixes the time with a fixed bracketed label.
             itemZhiboTimeTv.setText("【直播时间】" + item.time);
             itemZhiboNameTv.setText(item.cnname);

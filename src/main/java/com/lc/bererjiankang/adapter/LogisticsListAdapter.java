@@ -43,7 +43,7 @@ public class LogisticsListAdapter extends AppRecyclerAdapter {
         public void load(int index, final LogisticsBean item) {
             // ftime and context are shown exactly as received.
             item_logistics_tv_time.setText(item.ftime);
-            item_logistics_tv_time2.setText("13:45");
+            item_logistics_tv_time2.setText(item.time);
             item_logistics_tv_content.setText(item.context);
             // Index 0 gets the image icon and red text. All other rows get the green circle
             // drawable and grey text. Each branch sets every color so reused rows are fully reset.

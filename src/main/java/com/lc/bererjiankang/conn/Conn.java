@@ -64,6 +64,7 @@ public interface Conn {
     String UPDATE_MOBILE = "my_update_mobile";  //修改手机号
     String UPDATE_AVATAR = "my_update_avatar"; //修改头像
     String UPDATE_CNNAME = "my_update_cnname";  //修改昵称
+    String UPDATE_PASSWORD = "my_update_password";  //修改密码
 
     String MY_CALENDAR = "my_calendar"; //健康日历
 

@@ -79,26 +79,6 @@ public class MyJReceiver extends BroadcastReceiver {
                     context.startActivities(new Intent[]{mainIntent});
                 }
             }
-            if (isLaunchedActivity(context,MainActivity.class)){
-                if (!TextUtils.isEmpty(vid)){
-                    Intent mainIntent = new Intent(context, JiangZuoDetailActivity.class);
-                    mainIntent.putExtra("id", vid);
-                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(mainIntent);
-                }else{
-                    Intent mainIntent = new Intent(context, SplashActivity.class);
-                    mainIntent.putExtra("id", vid);
-                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivities(new Intent[]{mainIntent});
-                }
-            }else {
-                if (!TextUtils.isEmpty(vid)){
-                    Intent mainIntent = new Intent(context, SplashActivity.class);
-                    mainIntent.putExtra("id", vid);
-                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivities(new Intent[]{mainIntent});
-                }
-            }
         }
     }
 

@@ -1,0 +1,11 @@
+/*
+ * Part of the backend stand-in (see Backend.java): endpoints of one area.
+ */
+package backend;
+
+import java.util.Map;
+
+class PointsApi {
+    static void register(Map<String, Backend.Api> routes, Store s) {
+    }
+}
