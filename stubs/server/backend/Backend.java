@@ -57,6 +57,7 @@ public class Backend {
         ContentApi.register(routes, store);
         ShopApi.register(routes, store);
         PointsApi.register(routes, store);
+        WeChatSignIn.register(http);
     }
 
     /** Starts a server on a free loopback port (port 0) or the given one, seeded from the data file. */

@@ -29,7 +29,7 @@ public class VideoUtil {
         } catch (Exception ex) {
             Log.e("TAG","MediaMetadataRetriever exception " + ex);
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { Log.e("TAG", "release failed " + e); }
         }
 
     }

@@ -1,0 +1,4 @@
+package com.lc.bererjiankang.util.share;
+
+public class WechatShareManager {
+}
