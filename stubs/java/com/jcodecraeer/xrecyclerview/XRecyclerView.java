@@ -65,7 +65,7 @@ public class XRecyclerView extends RecyclerView {
 
     private void show() {
         if (header != null) {
-            header.getLayoutParams().height = refreshing ? LayoutParams.WRAP_CONTENT : 0;
+            header.getLayoutParams().height = refreshing ? LayoutParams.WRAP_CONTENT : 1;
             header.requestLayout();
         }
         if (footer != null) footer.setText(loadingMore ? "正在加载..." : "");
