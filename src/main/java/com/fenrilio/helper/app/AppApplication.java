@@ -7,16 +7,19 @@ import android.os.Bundle;
 import com.fenrilio.helper.scale.ScaleScreenHelperFactory;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Stack;
 
 /**
- * 应用基类：读取 @AppInit，初始化缩放，记录存活的 Activity
+ * 应用基类：读取 @AppInit，初始化缩放，持有存活 Activity 的栈(由应用的 AppManager 登记)
  */
 public class AppApplication extends Application {
 
     public static AppApplication INSTANCE;
 
-    private final List<Activity> activities = new ArrayList<>();
+    /**
+     * 存活的 Activity 栈：应用在创建时登记、销毁时移除
+     */
+    public final Stack<Activity> activityStack = new Stack<>();
     private Activity top;
 
     @Override
@@ -27,7 +30,6 @@ public class AppApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                activities.add(activity);
                 top = activity;
             }
 
@@ -54,7 +56,6 @@ public class AppApplication extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                activities.remove(activity);
                 if (top == activity) {
                     top = null;
                 }
@@ -73,7 +74,7 @@ public class AppApplication extends Application {
      * 关闭该类的所有存活 Activity
      */
     public void finishActivity(Class<?> cls) {
-        for (Activity activity : new ArrayList<>(activities)) {
+        for (Activity activity : new ArrayList<>(activityStack)) {
             if (activity.getClass() == cls) {
                 activity.finish();
             }
@@ -84,7 +85,7 @@ public class AppApplication extends Application {
      * 关闭所有存活 Activity
      */
     public void finishAllActivity() {
-        for (Activity activity : new ArrayList<>(activities)) {
+        for (Activity activity : new ArrayList<>(activityStack)) {
             activity.finish();
         }
     }

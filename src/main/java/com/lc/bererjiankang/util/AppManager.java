@@ -2,42 +2,44 @@ package com.lc.bererjiankang.util;
 
 import android.app.Activity;
 
-import java.util.ArrayList;
+import com.fenrilio.helper.app.AppApplication;
+
 import java.util.Stack;
 
 /**
- * Stack of the open activities, so that one, all of a class, or all of them can be finished.
+ * Stack of the open activities, so that one, all of a class, or all of them can be finished. The stack is the
+ * one AppApplication holds, so BaseApplication.INSTANCE finishes the same activities.
  */
 public class AppManager {
     private static final AppManager instance = new AppManager();
-    private final Stack<Activity> activities = new Stack<>();
 
     public static AppManager getAppManager() {
         return instance;
     }
 
-    public void addActivity(Activity activity) {
-        activities.add(activity);
+    private Stack<Activity> activities() {
+        return AppApplication.INSTANCE.activityStack;
     }
 
+    public void addActivity(Activity activity) {
+        activities().add(activity);
+    }
+
+    /**
+     * Removes the activity from the stack and finishes it unless it is already finishing or being destroyed.
+     */
     public void finishActivity(Activity activity) {
-        activities.remove(activity);
-        if (!activity.isFinishing()) {
+        activities().remove(activity);
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.finish();
         }
     }
 
     public void finishActivity(Class<?> cls) {
-        for (Activity activity : new ArrayList<>(activities)) {
-            if (activity.getClass() == cls) {
-                finishActivity(activity);
-            }
-        }
+        AppApplication.INSTANCE.finishActivity(cls);
     }
 
     public void finishAllActivity() {
-        for (Activity activity : new ArrayList<>(activities)) {
-            finishActivity(activity);
-        }
+        AppApplication.INSTANCE.finishAllActivity();
     }
 }
