@@ -1,0 +1,153 @@
+package com.lc.bererjiankang;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.lc.bererjiankang.activity.AddressListActivity;
+import com.lc.bererjiankang.activity.ConfirmGoodsActivity;
+import com.lc.bererjiankang.activity.GoodsDetailActivity;
+import com.lc.bererjiankang.activity.LoginActivity;
+import com.lc.bererjiankang.activity.ShopActivity;
+import com.lc.bererjiankang.activity.ShopCarActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11 add goods to the cart from the detail's spec sheet; J12 manage the cart and check out the selected rows. */
+public class CartTest extends ShopBase {
+
+    static GoodsDetailActivity detail(String id) throws Exception {
+        GoodsDetailActivity d = open(GoodsDetailActivity.class, new Intent().putExtra("id", id));
+        waitFor(() -> !text(d, R.id.goods_detail_tv_title).isEmpty());
+        return d;
+    }
+
+    private JSONObject cart(int id) throws Exception {
+        return server.store.find("carts", id);
+    }
+
+    private static ShopCarActivity openCart() throws Exception {
+        login();
+        ShopActivity shop = open(ShopActivity.class);
+        waitFor(() -> shop.findViewById(R.id.shop_tv_cart_numb).getVisibility() == View.VISIBLE);
+        assertEquals("2", text(shop, R.id.shop_tv_cart_numb));
+        click(shop, R.id.shop_ll_shop);
+        ShopCarActivity car = next(shop, ShopCarActivity.class);
+        waitFor(() -> texts(car, R.id.item_shop_car_title_tv).equals(Arrays.asList("维生素C咀嚼片", "电子血压计")));
+        return car;
+    }
+
+    @Test
+    public void addingToTheCartAsksToLogInFirstThenTheServerKeepsTheChosenSpecAndCount() throws Exception {
+        GoodsDetailActivity d = detail("1");
+        click(d, R.id.goods_detail_tv_add_shop);
+        LoginActivity login = next(d, LoginActivity.class);
+        click(login, R.id.mima_login_tv);
+        type(login, R.id.login_phone_et, "13800000001");
+        type(login, R.id.login_pwd_et, "123456");
+        click(login, R.id.login_xieyi_ll);
+        click(login, R.id.login_tv);
+        waitFor(login::isFinishing);
+
+        click(d, R.id.goods_detail_tv_add_shop);
+        View sheet = top(d);
+        assertEquals("已选择 ：60片", ((android.widget.TextView) sheet.findViewById(R.id.popup_goods_choose_size_tv_size)).getText().toString());
+        tap(sheet, "120片");
+        assertEquals("69.90", ((android.widget.TextView) sheet.findViewById(R.id.popup_goods_choose_size_tv_money)).getText().toString());
+        sheet.findViewById(R.id.popup_goods_choose_size_iv_add).performClick();
+        tap(sheet, "加入购物车");
+        waitForToast("已加入购物车");
+        assertFalse(sheet.isAttachedToWindow());
+        assertFalse(d.isFinishing());
+        JSONObject row = server.store.table("carts").getJSONObject(2);
+        assertEquals("1 2 2", row.get("goods_id") + " " + row.get("specs_id") + " " + row.get("nums"));
+    }
+
+    @Test
+    public void noSheetWhenOutOfStockAndTheServerRefusesMoreThanTheStock() throws Exception {
+        login();
+        GoodsDetailActivity none = detail("12");
+        click(none, R.id.goods_detail_tv_add_shop);
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        assertSame(none.getWindow().getDecorView(), top(none));
+
+        GoodsDetailActivity d = detail("10");
+        click(d, R.id.goods_detail_tv_add_shop);
+        View sheet = top(d);
+        for (int i = 0; i < 30; i++) sheet.findViewById(R.id.popup_goods_choose_size_iv_add).performClick();
+        tap(sheet, "加入购物车");
+        waitForToast("库存不足");
+        assertEquals(2, server.store.table("carts").length());
+    }
+
+    @Test
+    public void cartRowsAreSelectedCountedOnTheServerAndDeletedInEditMode() throws Exception {
+        ShopCarActivity car = openCart();
+        assertEquals(Arrays.asList("规格：60片", "规格："), texts(car, R.id.item_shop_car_guige_tv));
+        tap(car, "维生素C咀嚼片");
+        assertEquals("79.8", text(car, R.id.shop_car_tv_money));
+
+        row(car, "维生素C咀嚼片").findViewById(R.id.item_shop_car_tv_add).performClick();
+        waitFor(() -> texts(car, R.id.item_shop_car_tv_numb).get(0).equals("3"));
+        assertEquals(3, cart(1).getInt("nums"));
+        row(car, "维生素C咀嚼片").findViewById(R.id.item_shop_car_tv_cut).performClick();
+        waitFor(() -> texts(car, R.id.item_shop_car_tv_numb).get(0).equals("2"));
+        assertEquals(2, cart(1).getInt("nums"));
+        assertEquals("79.8", text(car, R.id.shop_car_tv_money));
+
+        click(car, R.id.right_tv);
+        assertEquals("完成", text(car, R.id.right_tv));
+        assertEquals(View.GONE, car.findViewById(R.id.shop_car_ll_pay).getVisibility());
+        click(car, R.id.shop_car_tv_delete);
+        waitFor(() -> texts(car, R.id.item_shop_car_title_tv).equals(Arrays.asList("电子血压计")));
+        assertEquals(null, cart(1));
+        assertEquals(1, server.store.table("carts").length());
+    }
+
+    @Test
+    public void nothingSelectedCannotBePaidOrDeletedAndACountStaysAtLeastOne() throws Exception {
+        ShopCarActivity car = openCart();
+        click(car, R.id.shop_car_tv_pay);
+        assertEquals("请选择要购买的商品", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(car).getNextStartedActivity());
+        click(car, R.id.right_tv);
+        click(car, R.id.shop_car_tv_delete);
+        assertEquals("请选择要删除的商品", ShadowToast.getTextOfLatestToast());
+
+        row(car, "电子血压计").findViewById(R.id.item_shop_car_tv_cut).performClick();
+        waitForToast("数量不能少于1件");
+        assertEquals(Arrays.asList("2", "1"), texts(car, R.id.item_shop_car_tv_numb));
+        assertEquals(1, cart(2).getInt("nums"));
+    }
+
+    @Test
+    public void payingTheSelectedRowsConfirmsWithTheServersAddressOrOnePicked() throws Exception {
+        ShopCarActivity car = openCart();
+        tap(car, "电子血压计");
+        click(car, R.id.shop_car_tv_pay);
+        ConfirmGoodsActivity confirm = next(car, ConfirmGoodsActivity.class);
+        waitFor(() -> text(confirm, R.id.confirm_good_goodnum_tv).equals("共计1件商品"));
+        assertEquals("天河路100号", text(confirm, R.id.confirm_good_address_tv));
+        assertEquals(Arrays.asList("电子血压计"), texts(confirm, R.id.detail_good_title_tv));
+        assertEquals("合计：￥ 199.00", text(confirm, R.id.confirm_heji_tv));
+
+        click(confirm, R.id.confirm_good_address_rl);
+        Intent asked = shadowOf(confirm).peekNextStartedActivityForResult().intent;
+        AddressListActivity picker = next(confirm, AddressListActivity.class);
+        waitFor(() -> texts(picker, R.id.item_address_xx_tv).size() == 2);
+        String second = texts(picker, R.id.item_address_xx_tv).get(1);
+        tap(picker, second);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(confirm).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("文三路20号", text(confirm, R.id.confirm_good_address_tv));
+    }
+}
