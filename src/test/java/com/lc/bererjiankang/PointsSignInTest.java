@@ -12,10 +12,10 @@ import com.lc.bererjiankang.activity.MainActivity;
 import com.lc.bererjiankang.activity.SingInActivity;
 import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Set;
@@ -49,13 +49,16 @@ public class PointsSignInTest extends PointsTest {
     @Test
     public void signingInFromHomeEarnsPointsAndMarksTheDay() throws Exception {
         login();
+        Calendar signed = Calendar.getInstance();
+        signed.set(Calendar.DAY_OF_MONTH, signed.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+        server.store.insert("signins", new JSONObject().put("uid", 1).put("date", new SimpleDateFormat("yyyy/MM/dd").format(signed.getTime())));
         MainActivity main = open(MainActivity.class);
         click(main, R.id.right_ll);
         SingInActivity sign = next(main, SingInActivity.class);
         waitFor(() -> text(sign, R.id.sing_in_tv_sing_in).equals("点我签到"));
         assertEquals("+5", text(sign, R.id.sing_in_tv_day));
         Set<String> before = marked(sign.findViewById(R.id.calendarView), new TreeSet<>());
-        assertTrue(before.containsAll(Arrays.asList("14", "15", "16")));
+        assertTrue(before.contains(String.valueOf(signed.get(Calendar.DAY_OF_MONTH))));
         assertFalse(before.contains(TODAY));
 
         click(sign, R.id.sing_in_ll_sing_in);
@@ -64,7 +67,7 @@ public class PointsSignInTest extends PointsTest {
         Set<String> after = marked(sign.findViewById(R.id.calendarView), new TreeSet<>());
         assertTrue(after.containsAll(before) && after.contains(TODAY));
         assertEquals(205, row("users", 1).getInt("integral"));
-        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), row("signins", 4).getString("date"));
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), row("signins", 5).getString("date"));
     }
 
     @Test
