@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -36,18 +37,30 @@ public abstract class AppTest {
         System.setProperty("wx.server", server.store.baseUrl);
     }
 
+    /** Stops the server; screens a test left open stay subscribed otherwise, so EventBus starts anew. */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
-    /** Runs the main looper while requests go on their own threads, until cond holds (10 s at most). */
+    /**
+     * Runs the main looper while requests go on their own threads, until cond holds (10 s at most). A condition
+     * that throws while a list is still being laid out counts as not met yet.
+     */
     protected static void waitFor(Callable<Boolean> cond) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (cond.call()) return;
-            assertTrue("condition not met in time", System.currentTimeMillis() < end);
+            RuntimeException last = null;
+            try {
+                if (cond.call()) return;
+            } catch (RuntimeException e) {
+                last = e;
+            }
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time", last);
             Thread.sleep(20);
         }
     }

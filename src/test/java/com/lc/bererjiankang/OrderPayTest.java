@@ -50,6 +50,7 @@ public class OrderPayTest extends ShopBase {
     @Test
     public void buyingNowConfirmsTheChosenSpecAndCountWithTheDefaultAddress() throws Exception {
         login();
+        int seeded = orders().length();
         ConfirmGoodsActivity confirm = buyNow();
         assertEquals("确认订单", text(confirm, R.id.title_tv));
         assertEquals("张三", text(confirm, R.id.confirm_good_name_tv));
@@ -60,17 +61,18 @@ public class OrderPayTest extends ShopBase {
 
         PayActivity pay = pay(confirm);
         assertEquals("456.00", text(pay, R.id.pay_price_tv));
-        assertEquals(5, orders().length());
+        assertEquals(seeded, orders().length());
     }
 
     @Test
     public void weChatAndAlipayAnswerUnpaidAndTheOrderStaysUnpaid() throws Exception {
         login();
+        int seeded = orders().length();
         PayActivity pay = pay(buyNow());
         click(pay, R.id.pay_confirm_tv);
         waitFor(() -> ShadowToast.showedToast("支付失败"));
-        assertEquals(6, orders().length());
-        JSONObject order = orders().getJSONObject(5);
+        assertEquals(seeded + 1, orders().length());
+        JSONObject order = orders().getJSONObject(seeded);
         assertEquals(0, order.getInt("checkinfo"));
         assertEquals("456.00", order.getString("total_fee"));
         assertEquals(48, server.store.find("goods", 4).getInt("nums"));
@@ -79,7 +81,7 @@ public class OrderPayTest extends ShopBase {
         click(pay, R.id.pay_zhifubao_rl);
         click(pay, R.id.pay_confirm_tv);
         waitForToast("支付失败");
-        assertEquals(6, orders().length());
+        assertEquals(seeded + 1, orders().length());
         assertEquals("alipay", order.getString("pay_type"));
         assertEquals(0, order.getInt("checkinfo"));
         assertTrue(!pay.isFinishing());
@@ -88,11 +90,12 @@ public class OrderPayTest extends ShopBase {
     @Test
     public void aPaidWeChatResultClosesTheConfirmationAndOpensTheOrder() throws Exception {
         login();
+        int seeded = orders().length();
         ConfirmGoodsActivity confirm = buyNow();
         PayActivity pay = pay(confirm);
         click(pay, R.id.pay_confirm_tv);
-        waitFor(() -> orders().length() == 6 && ShadowToast.showedToast("支付失败"));
-        String no = orders().getJSONObject(5).getString("out_trade_no");
+        waitFor(() -> orders().length() == seeded + 1 && ShadowToast.showedToast("支付失败"));
+        String no = orders().getJSONObject(seeded).getString("out_trade_no");
 
         PayResp paid = new PayResp();
         paid.errCode = 0;

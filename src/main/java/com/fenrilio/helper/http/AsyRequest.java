@@ -29,7 +29,10 @@ import java.util.concurrent.Executors;
  */
 public abstract class AsyRequest<T> {
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
+    /**
+     * 请求按发出的顺序逐个执行，回调也按此顺序到达：后发的请求(如切换筛选)的结果不会被先发的覆盖
+     */
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r);
         thread.setDaemon(true);
         return thread;
