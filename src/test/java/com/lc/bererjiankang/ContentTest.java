@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -53,13 +52,6 @@ abstract class ContentTest extends AppTest {
     /** Rows of an XRecyclerView's list, without its header and footer. */
     static int rows(XRecyclerView xr) {
         return xr.getAdapter().getItemCount() - 2;
-    }
-
-    /** Scrolls to the end of the list and lets it settle, as a fling to the bottom does. */
-    static void scrollToEnd(XRecyclerView xr) {
-        row(xr, xr.getAdapter().getItemCount() - 1);
-        xr.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen a started last (its class name), or null. */

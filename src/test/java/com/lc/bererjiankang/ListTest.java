@@ -38,13 +38,6 @@ public abstract class ListTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Scrolls to the end of the list, as a user's fling that stops there. */
-    protected static void scrollToEnd(RecyclerView rv) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-    }
-
     /** Taps the view id in row i. */
     protected static void tap(RecyclerView rv, int i, int id) {
         row(rv, i).findViewById(id).performClick();

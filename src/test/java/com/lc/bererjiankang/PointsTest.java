@@ -49,14 +49,6 @@ public abstract class PointsTest extends AppTest {
         return null;
     }
 
-    /** Scrolls the list to its end and lets the scroll stop there, as a swipe to the bottom would. */
-    protected static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     protected JSONObject row(String table, Object id) throws Exception {
         return server.store.find(table, id);
     }

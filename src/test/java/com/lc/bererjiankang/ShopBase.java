@@ -11,7 +11,6 @@ import android.widget.TextView;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,11 +80,5 @@ abstract class ShopBase extends AppTest {
 
     static List<String> texts(Activity a, int id) {
         return texts(a.getWindow().getDecorView(), id);
-    }
-
-    /** Scrolls the list to its end as a user's swipe would, and lets the scroll settle. */
-    static void scrollToEnd(RecyclerView list) {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
