@@ -1,6 +1,7 @@
 package com.lc.bererjiankang;
 
 import android.content.Intent;
+import android.graphics.ImageDecoder;
 import android.media.MediaMetadataRetriever;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,10 +18,15 @@ import com.lc.bererjiankang.view.JZVideoView;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 
 import cn.jzvd.Jzvd;
 
@@ -28,9 +34,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26 watch classroom videos, J27 publish a video. Pictures decode as on a device (native graphics). */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+/** J26 watch classroom videos, J27 publish a video. */
+@Config(shadows = ClassroomTest.FileImageDecoder.class)
 public class ClassroomTest extends ContentTest {
+
+    /**
+     * The host's legacy graphics decode pictures from streams but not from file descriptors, which is how an
+     * ImageView opens a file Uri on API 35; this reads the descriptor as a stream, as the device's decoder would.
+     */
+    @Implements(ImageDecoder.class)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) {
+            return nCreate(new FileInputStream(fd), new byte[8192], preferAnimation, src);
+        }
+    }
 
     @Test
     public void coursesPageFilterAndPlayInTheDetailWithTheirTitle() throws Exception {
