@@ -25,7 +25,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 public class Backend {
 
@@ -51,7 +50,6 @@ public class Backend {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/", this::api);
         http.createContext("/files/", this::file);
-        http.setExecutor(Executors.newFixedThreadPool(4));
         store = new Store(seed, "http://127.0.0.1:" + http.getAddress().getPort() + "/");
         AccountApi.register(routes, store);
         ContentApi.register(routes, store);

@@ -379,23 +379,16 @@ class ContentApi {
                 return null;
             }
         }
-        credit(s, u, amount, type).put("g_type", Integer.parseInt(r.p("g_type"))).put("tid", Integer.parseInt(r.p("id")));
+        PointsApi.log(s, u, amount, type).put("g_type", Integer.parseInt(r.p("g_type"))).put("tid", Integer.parseInt(r.p("id")));
         r.msg = what + "获得" + amount + "积分";
         return null;
-    }
-
-    /** Adds points to the user's balance and logs them. */
-    static JSONObject credit(Store s, JSONObject u, int amount, int type) throws JSONException {
-        u.put("integral", u.optInt("integral") + amount);
-        return s.insert("integral_log", new JSONObject().put("uid", u.get("id")).put("integral", amount)
-                .put("posttime", Store.now()).put("type", type));
     }
 
     /** The first post of the day of a kind (1 video, 2 topic) earns 10 points (logged as a platform grant, type 6). */
     static boolean reward(Store s, int kind, JSONObject u) throws JSONException {
         String day = Store.now().substring(0, 10);
         for (JSONObject o : where(s, KINDS[kind], "uid", u.get("id"))) if (o.optString("create_time").startsWith(day)) return false;
-        credit(s, u, 10, 6);
+        PointsApi.log(s, u, 10, 6);
         return true;
     }
 

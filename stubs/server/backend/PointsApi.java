@@ -6,6 +6,7 @@
 package backend;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -101,10 +102,11 @@ class PointsApi {
         routes.put("inte_sale_save", r -> ShopApi.saveSale(r, ShopApi.order(s, r, "integral_orders"), 2, 3, 4, "该订单不能申请售后"));
     }
 
-    /** Adds points (negative to spend) to the user's balance and logs them with that type (logged as a positive amount). */
-    static void log(Store s, JSONObject u, int points, int type) throws Exception {
+    /** Adds points (negative to spend) to the user's balance and logs them with that type (logged as a positive
+     * amount); returns the log record. */
+    static JSONObject log(Store s, JSONObject u, int points, int type) throws JSONException {
         u.put("integral", u.optInt("integral") + points);
-        s.insert("integral_log", new JSONObject().put("uid", u.opt("id")).put("integral", Math.abs(points))
+        return s.insert("integral_log", new JSONObject().put("uid", u.opt("id")).put("integral", Math.abs(points))
                 .put("posttime", Store.now()).put("type", type));
     }
 

@@ -38,11 +38,6 @@ public class Req {
         }
     }
 
-    /** For tests and tools: a request with these parameters. */
-    public Req(Map<String, String> p) {
-        params.putAll(p);
-    }
-
     private void decode(String s) throws IOException {
         if (s == null) return;
         for (String pair : s.split("&")) {
@@ -86,6 +81,11 @@ public class Req {
     public String p(String name) {
         String v = params.get(name);
         return v == null ? "" : v;
+    }
+
+    /** True when the parameter was sent, even empty. */
+    public boolean has(String name) {
+        return params.containsKey(name);
     }
 
     /** The parameter as an int, 0 when absent or empty. */

@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 class ShopApi {
@@ -35,11 +36,13 @@ class ShopApi {
             if (t.isEmpty() && tops.length() > 0) t = tops.getJSONObject(0).optString("id");
             return new JSONObject().put("goodstype", tops).put("twotype", types(s, t));
         });
-        // GoodListPost sends typeid ("" → top levels, first one shown); GoodListTwoPost adds twoid (a child of typeid).
+        // GoodListPost sends typeid ("" → top levels, first one shown); GoodListTwoPost adds twoid (a child of typeid;
+        // when sent empty, the first child is highlighted, so its goods are listed).
         routes.put("goods_list", r -> {
             String t = r.p("typeid"), two = r.p("twoid");
             JSONArray strip = types(s, t.isEmpty() ? "0" : t);
-            String f = !two.isEmpty() ? two : !t.isEmpty() ? t : strip.length() > 0 ? strip.getJSONObject(0).optString("id") : "";
+            String first = strip.length() > 0 ? strip.getJSONObject(0).optString("id") : "";
+            String f = !two.isEmpty() ? two : (t.isEmpty() || r.has("twoid")) && !first.isEmpty() ? first : t;
             return paged(goods(goodsIn(s, f)), r.i("page"), "goodslist").put("goodstype", strip);
         });
         routes.put("goods_page", r -> goods(Store.page(goodsIn(s, r.p("id")), r.i("page"), SIZE)));
@@ -200,7 +203,7 @@ class ShopApi {
             sum += Double.parseDouble(l.optString("price")) * l.optInt("goods_nums");
             n += l.optInt("goods_nums");
         }
-        return o.put(key, String.format("%.2f", sum)).put("totalnums", n);
+        return o.put(key, String.format(Locale.ROOT, "%.2f", sum)).put("totalnums", n);
     }
 
     private static JSONArray types(Store s, String pid) throws Exception {

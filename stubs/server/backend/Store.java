@@ -26,6 +26,8 @@ public class Store {
     public final String baseUrl;
     public final JSONObject db;
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** The highest id issued per table, so an id is never reused after its record is removed. */
+    private final Map<String, Integer> lastIds = new HashMap<>();
     private final Random random = new Random();
 
     Store(String seedPath, String baseUrl) throws IOException, JSONException {
@@ -57,11 +59,12 @@ public class Store {
         return o;
     }
 
-    /** Adds the record under the next free id and returns it. */
+    /** Adds the record under an id above every one the table has had and returns it. */
     public JSONObject insert(String table, JSONObject o) throws JSONException {
         JSONArray t = table(table);
-        int max = 0;
+        int max = lastIds.getOrDefault(table, 0);
         for (int k = 0; k < t.length(); k++) max = Math.max(max, t.getJSONObject(k).optInt("id"));
+        lastIds.put(table, max + 1);
         o.put("id", max + 1);
         t.put(o);
         return o;
