@@ -1,13 +1,10 @@
 package com.fenrilio.helper.http;
 
 /**
- * 请求回调，均在主线程执行。框架调用 onStart，然后 4 参 onSuccess 或 3 参 onFail，最后 3 参 onEnd；
+ * 请求回调，均在主线程执行。框架调用 4 参 onSuccess 或 3 参 onFail，最后 3 参 onEnd；
  * 它们的默认实现转到参数较少的形式。o 为响应的 JSONObject(网络失败时为 null)
  */
 public class AsyCallBack<T> {
-
-    public void onStart(int type) throws Exception {
-    }
 
     public void onSuccess(String toast, int type, T t) throws Exception {
     }

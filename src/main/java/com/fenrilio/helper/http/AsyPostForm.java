@@ -1,10 +1,11 @@
 package com.fenrilio.helper.http;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.nio.file.Files;
 import java.util.List;
 
 /**
@@ -22,6 +23,7 @@ public class AsyPostForm<T> extends AsyRequest<T> {
     HttpURLConnection send(String url, List<Object[]> params) throws IOException {
         HttpURLConnection connection = open(url);
         connection.setDoOutput(true);
+        connection.setChunkedStreamingMode(0);
         connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
         try (OutputStream out = connection.getOutputStream()) {
             for (Object[] param : params) {
@@ -29,7 +31,13 @@ public class AsyPostForm<T> extends AsyRequest<T> {
                 if (param[1] instanceof File) {
                     File file = (File) param[1];
                     out.write((head + "; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-                    Files.copy(file.toPath(), out);
+                    try (InputStream in = new FileInputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
                 } else {
                     out.write((head + "\r\n\r\n" + param[1]).getBytes("UTF-8"));
                 }

@@ -102,13 +102,6 @@ public abstract class AsyRequest<T> {
             Http.getInstance().show();
         }
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> {
-            try {
-                callBack.onStart(type);
-            } catch (Exception e) {
-                Log.e("Http", "onStart", e);
-            }
-        });
         EXECUTOR.execute(() -> {
             JSONObject root = null;
             T result = null;
@@ -157,6 +150,7 @@ public abstract class AsyRequest<T> {
 
     static HttpURLConnection open(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(Http.getInstance().readTimeout * 1000);
         connection.setReadTimeout(Http.getInstance().readTimeout * 1000);
         return connection;
     }

@@ -21,7 +21,7 @@ public class Http {
     }
 
     /**
-     * 读取超时(秒)
+     * 读取与连接超时(秒)
      */
     public Http readTimeout(int seconds) {
         readTimeout = seconds;
@@ -45,11 +45,14 @@ public class Http {
     }
 
     /**
-     * 关闭加载框，未显示时不做任何事
+     * 关闭加载框，未显示或其 Activity 已销毁时只清除引用
      */
     public void dismiss() {
         if (dialog != null) {
-            dialog.dismiss();
+            Activity owner = dialog.getOwnerActivity();
+            if (owner == null || !owner.isDestroyed()) {
+                dialog.dismiss();
+            }
             dialog = null;
         }
     }

@@ -10,6 +10,8 @@ import android.widget.TextView;
  */
 public class AppGetVerification extends TextView {
 
+    private CountDownTimer timer;
+
     public AppGetVerification(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -17,10 +19,10 @@ public class AppGetVerification extends TextView {
     public void startCountDown() {
         final CharSequence text = getText();
         setEnabled(false);
-        new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                setText(millisUntilFinished / 1000 + "s");
+                setText((millisUntilFinished + 999) / 1000 + "s");
             }
 
             @Override
@@ -31,8 +33,14 @@ public class AppGetVerification extends TextView {
         }.start();
     }
 
+    /**
+     * 离开窗口时停止倒计时
+     */
     @Override
-    public boolean performClick() {
-        return isEnabled() && super.performClick();
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -2,7 +2,10 @@ package com.lc.bererjiankang.view.cyflowlayoutlibrary;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.fenrilio.helper.scale.ScaleScreenHelperFactory;
 
 import java.util.List;
 
@@ -33,6 +36,7 @@ public abstract class FlowLayoutAdapter<T> {
             final int position = i;
             final T bean = list.get(i);
             View view = LayoutInflater.from(flowLayout.getContext()).inflate(getItemLayoutID(i, bean), flowLayout, false);
+            ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
             bindDataToView(new ViewHolder(view), i, bean);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
