@@ -38,13 +38,18 @@ public abstract class AppTest {
         System.setProperty("wx.server", server.store.baseUrl);
     }
 
-    /** Stops the server; screens a test left open stay subscribed otherwise, so EventBus starts anew. */
+    /**
+     * Stops the server and clears static state that outlives a test in the same JVM: screens a test left open stay
+     * subscribed otherwise, so EventBus starts anew; the push stand-in's alias; the home fragment others ask to reload.
+     */
     @After
     public void stopServer() throws Exception {
         server.stop();
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        cn.jpush.android.api.JPushInterface.alias = null;
+        com.lc.bererjiankang.fragment.HomeFragment.homeF = null;
     }
 
     /**

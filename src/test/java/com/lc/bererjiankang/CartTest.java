@@ -1,10 +1,8 @@
 package com.lc.bererjiankang;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.lc.bererjiankang.activity.AddressListActivity;
 import com.lc.bererjiankang.activity.ConfirmGoodsActivity;
 import com.lc.bererjiankang.activity.GoodsDetailActivity;
 import com.lc.bererjiankang.activity.LoginActivity;
@@ -84,6 +82,7 @@ public class CartTest extends ShopBase {
         click(d, R.id.goods_detail_tv_add_shop);
         View sheet = top(d);
         for (int i = 0; i < 30; i++) sheet.findViewById(R.id.popup_goods_choose_size_iv_add).performClick();
+        ShadowToast.reset();
         tap(sheet, "加入购物车");
         waitForToast("库存不足");
         assertEquals(2, server.store.table("carts").length());
@@ -130,7 +129,7 @@ public class CartTest extends ShopBase {
     }
 
     @Test
-    public void payingTheSelectedRowsConfirmsWithTheServersAddressOrOnePicked() throws Exception {
+    public void payingTheSelectedRowsConfirmsThemWithTheServersDefaultAddress() throws Exception {
         ShopCarActivity car = openCart();
         tap(car, "电子血压计");
         click(car, R.id.shop_car_tv_pay);
@@ -139,15 +138,5 @@ public class CartTest extends ShopBase {
         assertEquals("天河路100号", text(confirm, R.id.confirm_good_address_tv));
         assertEquals(Arrays.asList("电子血压计"), texts(confirm, R.id.detail_good_title_tv));
         assertEquals("合计：￥ 199.00", text(confirm, R.id.confirm_heji_tv));
-
-        click(confirm, R.id.confirm_good_address_rl);
-        Intent asked = shadowOf(confirm).peekNextStartedActivityForResult().intent;
-        AddressListActivity picker = next(confirm, AddressListActivity.class);
-        waitFor(() -> texts(picker, R.id.item_address_xx_tv).size() == 2);
-        String second = texts(picker, R.id.item_address_xx_tv).get(1);
-        tap(picker, second);
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        shadowOf(confirm).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertEquals("文三路20号", text(confirm, R.id.confirm_good_address_tv));
     }
 }

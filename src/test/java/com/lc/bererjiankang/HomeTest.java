@@ -21,6 +21,7 @@ import com.lc.bererjiankang.activity.YangShengActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -107,11 +108,12 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void withoutTheServerTheHomeToastsAndKeepsItsFeed() throws Exception {
+    public void withoutTheServerTheHomeToastsClosesItsLoadingDialogAndKeepsItsFeed() throws Exception {
         MainActivity main = openHome();
         server.stop();
         pull(main.findViewById(R.id.smartRefreshLayout));
         waitForToast("网络异常");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(row(main, 1).contains("高血压日常管理"));
         GridView grid = main.findViewById(R.id.home_gv);
         int toasts = ShadowToast.shownToastCount();

@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J15: my orders by state, an order's detail, deleting an unpaid order, confirming receipt, paging. */
+/** J15: my orders by state, an order's detail, deleting an unpaid order, confirming receipt, paging; J14 paying an unpaid one. */
 public class OrdersTest extends AppTest {
 
     /** Lays the list out tall enough for every row and returns the texts of that view in each row. */
@@ -110,6 +110,21 @@ public class OrdersTest extends AppTest {
         waitFor(() -> texts(list(a), R.id.item_my_order_type_tv).isEmpty());
         assertEquals(11, server.store.table("orders").length());
         assertEquals(80, server.store.find("goods", 2).getInt("nums"));
+    }
+
+    @Test
+    public void anUnpaidOrdersPayButtonOpensItsDetailWhosePayButtonOpensPayForIt() throws Exception {
+        order(this, "D202612100900001").put("checkinfo", 0);
+        MyOrderActivity a = orders(R.id.order_daifukuan_ll, "等待付款");
+        assertEquals(Arrays.asList("去支付"), texts(list(a), R.id.item_my_order_lv_tv));
+        views(list(a), R.id.item_my_order_lv_tv).get(0).performClick();
+        OrderDetailActivity d = next(a, OrderDetailActivity.class);
+        waitFor(() -> text(d, R.id.detail_pay_tv).equals("去支付"));
+        click(d, R.id.detail_pay_tv);
+        PayActivity p = next(d, PayActivity.class);
+        assertEquals("D202612100900001", p.getIntent().getStringExtra("out_trade_no"));
+        assertEquals("128.00", p.getIntent().getStringExtra("money"));
+        assertEquals("128.00", text(p, R.id.pay_price_tv));
     }
 
     @Test

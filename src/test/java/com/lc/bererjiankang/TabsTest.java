@@ -7,14 +7,17 @@ import android.widget.TextView;
 
 import com.lc.bererjiankang.activity.LoginActivity;
 import com.lc.bererjiankang.activity.MainActivity;
-import com.lc.bererjiankang.activity.SettingActivity;
 import com.lc.bererjiankang.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,10 +63,33 @@ public class TabsTest extends AppTest {
         assertEquals("200", text(main, R.id.mine_jifen_tv));
         assertEquals(Arrays.asList("2", "4", "1", "1"), Arrays.asList(count(main, R.id.mine_video_ll),
                 count(main, R.id.mine_huati_ll), count(main, R.id.mine_guanzhu_ll), count(main, R.id.mine_hei_ll)));
-        click(main, R.id.mine_set_ll);
-        Intent setting = shadowOf(main).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), setting.getComponent().getClassName());
-        assertEquals("400-800-1234", setting.getStringExtra("hotline"));
+    }
+
+    @Test
+    public void eachMineEntryOpensItsScreenWithItsExtras() throws Exception {
+        login();
+        MainActivity main = openMain();
+        click(main, R.id.main_my_ll);
+        waitFor(() -> "张三".equals(text(main, R.id.mine_name_tv)));
+        int[] entries = {R.id.mine_icon_iv, R.id.mine_name_tv, R.id.mine_ll_my, R.id.mine_ll_my_info, R.id.mine_right_ll,
+                R.id.mine_jifen_duihuan_tv, R.id.mine_jifen_tv, R.id.mine_daifukuan_ll, R.id.mine_daifahuo_ll,
+                R.id.mine_daishouhuo_ll, R.id.mine_tuikuan_ll, R.id.mine_video_ll, R.id.mine_huati_ll, R.id.mine_guanzhu_ll,
+                R.id.mine_personal_tv, R.id.mine_hei_ll, R.id.mine_huifu_ll, R.id.mine_dianzan_ll, R.id.mine_zhibo_ll,
+                R.id.mine_dingyue_ll, R.id.mine_pinglun_ll, R.id.mine_qiandao_ll, R.id.mine_set_ll};
+        List<String> opened = new ArrayList<>();
+        for (int id : entries) {
+            click(main, id);
+            Intent i = shadowOf(main).getNextStartedActivity();
+            String s = i == null ? "nothing" : i.getComponent().getClassName().replace("com.lc.bererjiankang.activity.", "");
+            if (i != null && i.getExtras() != null) for (String k : new TreeSet<>(i.getExtras().keySet())) s += " " + k + "=" + i.getExtras().get(k);
+            opened.add(s);
+        }
+        assertEquals(Arrays.asList("UserInfoActivity", "UserInfoActivity", "UserInfoActivity", "UserInfoActivity",
+                "UserInfoActivity", "JiFenGuanLiActivity", "JiFenMingXiActivity", "MyOrderActivity", "MyOrderActivity",
+                "MyOrderActivity", "MyOrderActivity", "PersonalHomePageActivity pos=0", "PersonalHomePageActivity pos=1",
+                "PersonalHomePageActivity pos=2", "PersonalHomePageActivity", "HeiMingDanActivity", "MyReplyActivity",
+                "MyZanActivity", "DingYueZhiBoActivity", "MyDingYueActivity", "MyPingLunActivity", "SingInActivity",
+                "SettingActivity hotline=400-800-1234"), opened);
     }
 
     @Test
@@ -84,7 +110,9 @@ public class TabsTest extends AppTest {
         main.onBackPressed();
         assertEquals(main.getString(R.string.zaianyicituichuchengxu), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
-        Thread.sleep(2100);
+        Field exit = MainActivity.class.getDeclaredField("isExit");
+        exit.setAccessible(true);
+        waitFor(() -> !exit.getBoolean(main));
         main.onBackPressed();
         assertFalse(main.isFinishing());
         main.onBackPressed();
