@@ -119,7 +119,8 @@ public class OrdersTest extends AppTest {
         assertEquals(Arrays.asList("去支付"), texts(list(a), R.id.item_my_order_lv_tv));
         views(list(a), R.id.item_my_order_lv_tv).get(0).performClick();
         OrderDetailActivity d = next(a, OrderDetailActivity.class);
-        waitFor(() -> text(d, R.id.detail_pay_tv).equals("去支付"));
+        waitFor(() -> text(d, R.id.detail_ordernum_tv).equals("订单编号: D202612100900001"));
+        assertEquals("去支付", text(d, R.id.detail_pay_tv));
         click(d, R.id.detail_pay_tv);
         PayActivity p = next(d, PayActivity.class);
         assertEquals("D202612100900001", p.getIntent().getStringExtra("out_trade_no"));

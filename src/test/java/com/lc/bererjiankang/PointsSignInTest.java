@@ -41,7 +41,7 @@ public class PointsSignInTest extends PointsTest {
     }
 
     private static SingInActivity signIn(SingInActivity sign) throws Exception {
-        waitFor(() -> text(sign, R.id.sing_in_tv_sing_in).equals("点我签到"));
+        waitFor(() -> text(sign, R.id.sing_in_tv_day).equals("+5"));
         click(sign, R.id.sing_in_ll_sing_in);
         return sign;
     }
@@ -55,8 +55,8 @@ public class PointsSignInTest extends PointsTest {
         MainActivity main = open(MainActivity.class);
         click(main, R.id.right_ll);
         SingInActivity sign = next(main, SingInActivity.class);
-        waitFor(() -> text(sign, R.id.sing_in_tv_sing_in).equals("点我签到"));
-        assertEquals("+5", text(sign, R.id.sing_in_tv_day));
+        waitFor(() -> text(sign, R.id.sing_in_tv_day).equals("+5"));
+        assertEquals("点我签到", text(sign, R.id.sing_in_tv_sing_in));
         Set<String> before = marked(sign.findViewById(R.id.calendarView), new TreeSet<>());
         assertTrue(before.contains(String.valueOf(signed.get(Calendar.DAY_OF_MONTH))));
         assertFalse(before.contains(TODAY));
@@ -74,7 +74,7 @@ public class PointsSignInTest extends PointsTest {
     public void signingTwiceTheSameDayIsRefused() throws Exception {
         login();
         SingInActivity first = open(SingInActivity.class), second = open(SingInActivity.class);
-        waitFor(() -> text(second, R.id.sing_in_tv_sing_in).equals("点我签到"));
+        waitFor(() -> text(second, R.id.sing_in_tv_day).equals("+5"));
         signIn(first);
         waitForToast("签到成功，积分+5");
         signIn(second);
