@@ -2,8 +2,6 @@ package com.lc.bererjiankang;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.lc.bererjiankang.activity.AddAddressActivity;
 import com.lc.bererjiankang.activity.AddressListActivity;
@@ -19,8 +17,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import static com.lc.bererjiankang.OrdersTest.texts;
-import static com.lc.bererjiankang.OrdersTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,16 +31,8 @@ public class AddressTest extends AppTest {
 
     /** Waits for the picker step with that title and taps the place with that name. */
     private static void pick(String title, String place) throws Exception {
-        waitFor(() -> {
-            View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            return text(v, R.id.choose_city_tv_title).equals(title) && texts(v.findViewById(R.id.choose_city_rv), R.id.item_city).contains(place);
-        });
-        RecyclerView rv = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_city_rv);
-        ((View) views(rv, R.id.item_city).get(texts(rv, R.id.item_city).indexOf(place)).getParent()).performClick();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        waitFor(() -> text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.choose_city_tv_title).equals(title));
+        chooseRegion(place);
     }
 
     private ActivityController<AddressListActivity> addresses() throws Exception {

@@ -14,10 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import static com.lc.bererjiankang.OrdersTest.list;
-import static com.lc.bererjiankang.OrdersTest.orders;
-import static com.lc.bererjiankang.OrdersTest.texts;
-import static com.lc.bererjiankang.OrdersTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,8 +39,8 @@ public class AfterSalesTest extends AppTest {
 
     @Test
     public void refundFromARowMovesTheOrderToRefundRequestedAndReloadsTheList() throws Exception {
-        MyOrderActivity a = orders(R.id.order_daifahuo_ll, "待发货");
-        views(list(a), R.id.item_my_order_lv_tv).get(0).performClick();
+        MyOrderActivity a = openMyOrders(R.id.order_daifahuo_ll, "待发货");
+        views(orderList(a), R.id.item_my_order_lv_tv).get(0).performClick();
         ShenQingShouHouActivity f = next(a, ShenQingShouHouActivity.class);
         assertEquals("申请退款", text(f, R.id.title_tv));
         waitFor(() -> text(f, R.id.shouhou_tv_order_numb).equals("订单编号：D202612100900001"));
@@ -54,8 +50,8 @@ public class AfterSalesTest extends AppTest {
         click(f, R.id.shouhou_tv_order_sure);
         waitForToast("申请已提交");
         assertTrue(f.isFinishing());
-        waitFor(() -> texts(list(a), R.id.item_my_order_type_tv).isEmpty());
-        JSONObject o = OrdersTest.order(this, "D202612100900001");
+        waitFor(() -> texts(orderList(a), R.id.item_my_order_type_tv).isEmpty());
+        JSONObject o = order("D202612100900001");
         assertEquals(4, o.getInt("checkinfo"));
         JSONObject sale = o.getJSONObject("sale");
         assertEquals(Arrays.asList("2", "不需要了", "张三", "13800000001"),
@@ -77,7 +73,7 @@ public class AfterSalesTest extends AppTest {
         waitForToast("申请已提交");
         assertTrue(f.isFinishing());
         assertTrue(d.isFinishing());
-        assertEquals(6, OrdersTest.order(this, "D202611201000003").getInt("checkinfo"));
+        assertEquals(6, order("D202611201000003").getInt("checkinfo"));
     }
 
     @Test
@@ -97,7 +93,7 @@ public class AfterSalesTest extends AppTest {
         click(f, R.id.shouhou_tv_order_sure);
         waitForToast("请输入联系人电话");
         assertFalse(f.isFinishing());
-        assertEquals(1, OrdersTest.order(this, "D202612100900001").getInt("checkinfo"));
+        assertEquals(1, order("D202612100900001").getInt("checkinfo"));
     }
 
     @Test
@@ -105,12 +101,12 @@ public class AfterSalesTest extends AppTest {
         login();
         ShenQingShouHouActivity f = open(ShenQingShouHouActivity.class, new Intent().putExtra("type", 1).putExtra("out_trade_no", "D202612100900001"));
         waitFor(() -> !text(f, R.id.shouhou_tv_order_numb).isEmpty());
-        OrdersTest.order(this, "D202612100900001").put("checkinfo", 2);
+        order("D202612100900001").put("checkinfo", 2);
         reason(f, "不想要了", "不想要了", "拍错了/多拍了", "未按约定时间发货");
         fill(f);
         click(f, R.id.shouhou_tv_order_sure);
         waitForToast("该订单不能申请退款");
         assertFalse(f.isFinishing());
-        assertFalse(OrdersTest.order(this, "D202612100900001").has("sale"));
+        assertFalse(order("D202612100900001").has("sale"));
     }
 }

@@ -16,7 +16,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 
 /** J37: another user's home page (their videos and topics, blacklisting them) and my blacklist. */
-public class BlacklistTest extends ListTest {
+public class BlacklistTest extends AppTest {
 
     @Test
     public void anotherUsersPageShowsTheirPostsAndTogglesTheBlacklist() throws Exception {
@@ -27,7 +27,7 @@ public class BlacklistTest extends ListTest {
         XRecyclerView videos = a.findViewById(R.id.myshipin_xr);
         waitFor(() -> texts(videos, R.id.item_my_shipin_title_tv).size() == 9);
         assertEquals("家庭急救常识", texts(videos, R.id.item_my_shipin_title_tv).get(0));
-        assertEquals(View.GONE, row(videos, 0).findViewById(R.id.item_my_shipin_dian_ll).getVisibility());
+        assertEquals(View.GONE, row(videos, 1).findViewById(R.id.item_my_shipin_dian_ll).getVisibility());
         click(a, R.id.homepage_huati_tv);
         XRecyclerView topics = a.findViewById(R.id.myhuati_xr);
         waitFor(() -> texts(topics, R.id.item_my_huati_content_tv).equals(
@@ -36,11 +36,11 @@ public class BlacklistTest extends ListTest {
         click(a, R.id.homepage_heimingdan_tv);
         waitForToast("已加入黑名单");
         assertEquals("取消黑名单", text(a, R.id.homepage_heimingdan_tv));
-        assertEquals(1, count("blacklist", "uid", 1, "pid", 2));
+        assertEquals(1, records("blacklist", "uid", 1, "pid", 2).size());
         click(a, R.id.homepage_heimingdan_tv);
         waitForToast("已移出黑名单");
         assertEquals("加入黑名单", text(a, R.id.homepage_heimingdan_tv));
-        assertEquals(0, count("blacklist", "uid", 1, "pid", 2));
+        assertEquals(0, records("blacklist", "uid", 1, "pid", 2).size());
     }
 
     @Test
@@ -51,10 +51,10 @@ public class BlacklistTest extends ListTest {
         XRecyclerView xr = a.findViewById(R.id.heimingdan_xrv);
         waitFor(() -> texts(xr, R.id.item_heimigndan_tv_name).equals(Arrays.asList("李四", "王医生")));
 
-        tap(xr, 0, R.id.item_heimigndan_tv_cancel);
+        tap(xr, 1, R.id.item_heimigndan_tv_cancel);
         waitForToast("已移出黑名单");
         assertEquals(Collections.singletonList("王医生"), texts(xr, R.id.item_heimigndan_tv_name));
-        assertEquals(0, count("blacklist", "uid", 1, "pid", 3));
+        assertEquals(0, records("blacklist", "uid", 1, "pid", 3).size());
         TaHomePageActivity ta = open(TaHomePageActivity.class, new Intent().putExtra("id", "2"));
         waitFor(() -> text(ta, R.id.homepage_heimingdan_tv).equals("取消黑名单"));
     }

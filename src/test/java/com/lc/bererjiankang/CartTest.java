@@ -1,6 +1,5 @@
 package com.lc.bererjiankang;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.lc.bererjiankang.activity.ConfirmGoodsActivity;
@@ -23,16 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J11 add goods to the cart from the detail's spec sheet; J12 manage the cart and check out the selected rows. */
 public class CartTest extends ShopBase {
 
-    static GoodsDetailActivity detail(String id) throws Exception {
-        GoodsDetailActivity d = open(GoodsDetailActivity.class, new Intent().putExtra("id", id));
-        waitFor(() -> !text(d, R.id.goods_detail_tv_title).isEmpty());
-        return d;
-    }
-
-    private JSONObject cart(int id) throws Exception {
-        return server.store.find("carts", id);
-    }
-
     private static ShopCarActivity openCart() throws Exception {
         login();
         ShopActivity shop = open(ShopActivity.class);
@@ -40,13 +29,13 @@ public class CartTest extends ShopBase {
         assertEquals("2", text(shop, R.id.shop_tv_cart_numb));
         click(shop, R.id.shop_ll_shop);
         ShopCarActivity car = next(shop, ShopCarActivity.class);
-        waitFor(() -> texts(car, R.id.item_shop_car_title_tv).equals(Arrays.asList("维生素C咀嚼片", "电子血压计")));
+        waitFor(() -> textsOnScreen(car, R.id.item_shop_car_title_tv).equals(Arrays.asList("维生素C咀嚼片", "电子血压计")));
         return car;
     }
 
     @Test
     public void addingToTheCartAsksToLogInFirstThenTheServerKeepsTheChosenSpecAndCount() throws Exception {
-        GoodsDetailActivity d = detail("1");
+        GoodsDetailActivity d = goodsDetail("1");
         click(d, R.id.goods_detail_tv_add_shop);
         LoginActivity login = next(d, LoginActivity.class);
         click(login, R.id.mima_login_tv);
@@ -58,9 +47,9 @@ public class CartTest extends ShopBase {
 
         click(d, R.id.goods_detail_tv_add_shop);
         View sheet = top(d);
-        assertEquals("已选择 ：60片", ((android.widget.TextView) sheet.findViewById(R.id.popup_goods_choose_size_tv_size)).getText().toString());
+        assertEquals("已选择 ：60片", text(sheet, R.id.popup_goods_choose_size_tv_size));
         tap(sheet, "120片");
-        assertEquals("69.90", ((android.widget.TextView) sheet.findViewById(R.id.popup_goods_choose_size_tv_money)).getText().toString());
+        assertEquals("69.90", text(sheet, R.id.popup_goods_choose_size_tv_money));
         sheet.findViewById(R.id.popup_goods_choose_size_iv_add).performClick();
         tap(sheet, "加入购物车");
         waitForToast("已加入购物车");
@@ -73,12 +62,12 @@ public class CartTest extends ShopBase {
     @Test
     public void noSheetWhenOutOfStockAndTheServerRefusesMoreThanTheStock() throws Exception {
         login();
-        GoodsDetailActivity none = detail("12");
+        GoodsDetailActivity none = goodsDetail("12");
         click(none, R.id.goods_detail_tv_add_shop);
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         assertSame(none.getWindow().getDecorView(), top(none));
 
-        GoodsDetailActivity d = detail("10");
+        GoodsDetailActivity d = goodsDetail("10");
         click(d, R.id.goods_detail_tv_add_shop);
         View sheet = top(d);
         for (int i = 0; i < 30; i++) sheet.findViewById(R.id.popup_goods_choose_size_iv_add).performClick();
@@ -91,24 +80,24 @@ public class CartTest extends ShopBase {
     @Test
     public void cartRowsAreSelectedCountedOnTheServerAndDeletedInEditMode() throws Exception {
         ShopCarActivity car = openCart();
-        assertEquals(Arrays.asList("规格：60片", "规格："), texts(car, R.id.item_shop_car_guige_tv));
+        assertEquals(Arrays.asList("规格：60片", "规格："), textsOnScreen(car, R.id.item_shop_car_guige_tv));
         tap(car, "维生素C咀嚼片");
         assertEquals("79.8", text(car, R.id.shop_car_tv_money));
 
         row(car, "维生素C咀嚼片").findViewById(R.id.item_shop_car_tv_add).performClick();
-        waitFor(() -> texts(car, R.id.item_shop_car_tv_numb).get(0).equals("3"));
-        assertEquals(3, cart(1).getInt("nums"));
+        waitFor(() -> textsOnScreen(car, R.id.item_shop_car_tv_numb).get(0).equals("3"));
+        assertEquals(3, server.store.find("carts", 1).getInt("nums"));
         row(car, "维生素C咀嚼片").findViewById(R.id.item_shop_car_tv_cut).performClick();
-        waitFor(() -> texts(car, R.id.item_shop_car_tv_numb).get(0).equals("2"));
-        assertEquals(2, cart(1).getInt("nums"));
+        waitFor(() -> textsOnScreen(car, R.id.item_shop_car_tv_numb).get(0).equals("2"));
+        assertEquals(2, server.store.find("carts", 1).getInt("nums"));
         assertEquals("79.8", text(car, R.id.shop_car_tv_money));
 
         click(car, R.id.right_tv);
         assertEquals("完成", text(car, R.id.right_tv));
         assertEquals(View.GONE, car.findViewById(R.id.shop_car_ll_pay).getVisibility());
         click(car, R.id.shop_car_tv_delete);
-        waitFor(() -> texts(car, R.id.item_shop_car_title_tv).equals(Arrays.asList("电子血压计")));
-        assertEquals(null, cart(1));
+        waitFor(() -> textsOnScreen(car, R.id.item_shop_car_title_tv).equals(Arrays.asList("电子血压计")));
+        assertEquals(null, server.store.find("carts", 1));
         assertEquals(1, server.store.table("carts").length());
     }
 
@@ -124,8 +113,8 @@ public class CartTest extends ShopBase {
 
         row(car, "电子血压计").findViewById(R.id.item_shop_car_tv_cut).performClick();
         waitForToast("数量不能少于1件");
-        assertEquals(Arrays.asList("2", "1"), texts(car, R.id.item_shop_car_tv_numb));
-        assertEquals(1, cart(2).getInt("nums"));
+        assertEquals(Arrays.asList("2", "1"), textsOnScreen(car, R.id.item_shop_car_tv_numb));
+        assertEquals(1, server.store.find("carts", 2).getInt("nums"));
     }
 
     @Test
@@ -136,7 +125,7 @@ public class CartTest extends ShopBase {
         ConfirmGoodsActivity confirm = next(car, ConfirmGoodsActivity.class);
         waitFor(() -> text(confirm, R.id.confirm_good_goodnum_tv).equals("共计1件商品"));
         assertEquals("天河路100号", text(confirm, R.id.confirm_good_address_tv));
-        assertEquals(Arrays.asList("电子血压计"), texts(confirm, R.id.detail_good_title_tv));
+        assertEquals(Arrays.asList("电子血压计"), textsOnScreen(confirm, R.id.detail_good_title_tv));
         assertEquals("合计：￥ 199.00", text(confirm, R.id.confirm_heji_tv));
     }
 }

@@ -56,12 +56,12 @@ public class ClassroomTest extends ContentTest {
         JianKangKeTangActivity list = open(JianKangKeTangActivity.class);
         XRecyclerView xr = list.findViewById(R.id.kecheng_xr);
         waitFor(() -> rows(xr) == 10);
-        assertEquals("家庭急救常识（15分钟讲解）", rowText(xr, 1, R.id.item_kecheng_title_tv));
+        assertEquals("家庭急救常识（15分钟讲解）", text(row(xr, 1), R.id.item_kecheng_title_tv));
         scrollToEnd(xr);
         waitFor(() -> rows(xr) == 11);
 
         RecyclerView types = list.findViewById(R.id.kecheng_type_rv);
-        assertEquals("康复", rowText(types, 2, R.id.item_kecheng_type_tv));
+        assertEquals("康复", text(row(types, 2), R.id.item_kecheng_type_tv));
         row(types, 2).findViewById(R.id.item_kecheng_type_tv).performClick();
         waitFor(() -> rows(xr) == 4);
         type(list, R.id.kecheng_et, "康复");

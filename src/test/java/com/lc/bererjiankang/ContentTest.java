@@ -4,13 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
-
-import org.json.JSONArray;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -21,38 +15,8 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the topic, classroom and wellness tests: list rows as laid out on screen, server records, picked files. */
+/** Helpers of the topic, classroom, wellness and interaction tests: the screen started last, files picked from the device. */
 abstract class ContentTest extends AppTest {
-
-    /** Whether the server holds a record of that table with these field values (compared as text). */
-    boolean has(String table, Object... kv) throws Exception {
-        JSONArray t = server.store.table(table);
-        for (int k = 0; k < t.length(); k++) {
-            boolean all = true;
-            for (int i = 0; i < kv.length; i += 2) all &= t.getJSONObject(k).optString((String) kv[i]).equals(String.valueOf(kv[i + 1]));
-            if (all) return true;
-        }
-        return false;
-    }
-
-    /** The view of the row at that adapter position, after a layout pass that shows it. */
-    static View row(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    /** Text of the view id in the list row at pos (XRecyclerView rows start at 1, after the header). */
-    static String rowText(RecyclerView rv, int pos, int id) {
-        return ((TextView) row(rv, pos).findViewById(id)).getText().toString();
-    }
-
-    /** Rows of an XRecyclerView's list, without its header and footer. */
-    static int rows(XRecyclerView xr) {
-        return xr.getAdapter().getItemCount() - 2;
-    }
 
     /** The screen a started last (its class name), or null. */
     static String started(Activity a) {

@@ -19,19 +19,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J36: my home page: my videos and topics (delete, take down, put up) and the users I follow (unfollow). */
-public class HomePageTest extends ListTest {
+public class HomePageTest extends AppTest {
 
     private static PersonalHomePageActivity home(int pos) {
         login();
         return open(PersonalHomePageActivity.class, new Intent().putExtra("pos", pos));
     }
 
-    /** Opens the "⋯" menu of row i until it offers the choice id (delete, up or down; the list may still be
+    /** Opens the "⋯" menu of the row at position until it offers the choice id (delete, up or down; the list may still be
      *  reloading), then taps it. */
-    private static void menu(XRecyclerView xr, int i, int dots, int choice) throws Exception {
+    private static void menu(XRecyclerView xr, int position, int dots, int choice) throws Exception {
         View[] popup = new View[1];
         waitFor(() -> {
-            tap(xr, i, dots);
+            tap(xr, position, dots);
             popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             return popup[0].findViewById(choice).getVisibility() == View.VISIBLE;
         });
@@ -48,19 +48,19 @@ public class HomePageTest extends ListTest {
         waitFor(() -> text(a, R.id.homepage_address_tv).equals("广东省 广州市 天河区"));
         assertEquals("张三", text(a, R.id.homepage_name_tv));
 
-        menu(xr, 0, R.id.item_my_shipin_dian_ll, R.id.down);
+        menu(xr, 1, R.id.item_my_shipin_dian_ll, R.id.down);
         waitForToast("已下架");
         assertEquals("2", server.store.find("videos", 8).optString("is_status"));
-        menu(xr, 0, R.id.item_my_shipin_dian_ll, R.id.up);
+        menu(xr, 1, R.id.item_my_shipin_dian_ll, R.id.up);
         waitForToast("已上架");
         assertEquals("1", server.store.find("videos", 8).optString("is_status"));
 
-        menu(xr, 0, R.id.item_my_shipin_dian_ll, R.id.delete);
+        menu(xr, 1, R.id.item_my_shipin_dian_ll, R.id.delete);
         waitForToast("删除成功");
         waitFor(() -> texts(xr, R.id.item_my_shipin_title_tv).equals(Collections.singletonList("膝关节康复训练")));
         assertEquals(null, server.store.find("videos", 8));
 
-        tap(xr, 0, R.id.item_my_shipin_cv);
+        tap(xr, 1, R.id.item_my_shipin_cv);
         assertEquals("4", next(a, KeChengDetailActivity.class).getIntent().getStringExtra("id"));
     }
 
@@ -70,14 +70,14 @@ public class HomePageTest extends ListTest {
         XRecyclerView xr = a.findViewById(R.id.myhuati_xr);
         waitFor(() -> texts(xr, R.id.item_my_huati_content_tv).size() == 4);
         assertEquals("冬季进补注意事项", texts(xr, R.id.item_my_huati_content_tv).get(0));
-        tap(xr, 0, R.id.item_my_huati_dian_ll);
+        tap(xr, 1, R.id.item_my_huati_dian_ll);
         assertEquals(View.GONE, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.up).getVisibility());
 
-        menu(xr, 0, R.id.item_my_huati_dian_ll, R.id.down);
+        menu(xr, 1, R.id.item_my_huati_dian_ll, R.id.down);
         waitForToast("已下架");
         assertEquals("2", server.store.find("topics", 10).optString("is_status"));
-        menu(xr, 1, R.id.item_my_huati_dian_ll, R.id.delete);
+        menu(xr, 2, R.id.item_my_huati_dian_ll, R.id.delete);
         waitForToast("删除成功");
         waitFor(() -> texts(xr, R.id.item_my_huati_content_tv).equals(Arrays.asList("冬季进补注意事项", "早餐吃什么更健康", "春天如何调理脾胃")));
         assertEquals(null, server.store.find("topics", 7));
@@ -88,12 +88,12 @@ public class HomePageTest extends ListTest {
         PersonalHomePageActivity a = home(2);
         XRecyclerView xr = a.findViewById(R.id.myguanzhu_xr);
         waitFor(() -> texts(xr, R.id.item_my_guanzhu_name_tv).equals(Collections.singletonList("王医生")));
-        tap(xr, 0, R.id.item_my_guanzhu_rl);
+        tap(xr, 1, R.id.item_my_guanzhu_rl);
         assertEquals("2", next(a, TaHomePageActivity.class).getIntent().getStringExtra("id"));
 
-        tap(xr, 0, R.id.item_my_guanzhu_tv);
+        tap(xr, 1, R.id.item_my_guanzhu_tv);
         waitForToast("已取消关注");
         waitFor(() -> texts(xr, R.id.item_my_guanzhu_name_tv).isEmpty());
-        assertEquals(0, count("follows", "uid", 1));
+        assertEquals(0, records("follows", "uid", 1).size());
     }
 }

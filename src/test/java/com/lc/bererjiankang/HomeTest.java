@@ -50,16 +50,16 @@ public class HomeTest extends AppTest {
 
     /** The texts of the home row at that position (0 top, 1 topics, 2 videos, 3 column, 4 lectures, 5 goods). */
     private static List<String> row(Activity main, int pos) {
-        return Start.texts(feed(main).findViewHolderForAdapterPosition(pos).itemView);
+        return shownTexts(feed(main).findViewHolderForAdapterPosition(pos).itemView);
     }
 
     @Test
     public void homeShowsWhatIndexReturnsUnderTheTabsBotIconNames() throws Exception {
         server.store.find("tabs", 2).put("navname", "健康互动");
         MainActivity main = openHome();
-        waitFor(() -> "健康互动".equals(Start.tab(main, R.id.main_hudong_ll)));
-        assertEquals(Arrays.asList("首页", "健康互动", "资讯", "我的"), Arrays.asList(Start.tab(main, R.id.main_home_ll),
-                Start.tab(main, R.id.main_hudong_ll), Start.tab(main, R.id.main_zixun_ll), Start.tab(main, R.id.main_my_ll)));
+        waitFor(() -> "健康互动".equals(tab(main, R.id.main_hudong_ll)));
+        assertEquals(Arrays.asList("首页", "健康互动", "资讯", "我的"), Arrays.asList(tab(main, R.id.main_home_ll),
+                tab(main, R.id.main_hudong_ll), tab(main, R.id.main_zixun_ll), tab(main, R.id.main_my_ll)));
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner_view)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
         assertEquals(Arrays.asList("健康话题", "健康课堂", "养生专栏", "线上讲座", "在线问诊", "商城", "积分管理"), row(main, 0));

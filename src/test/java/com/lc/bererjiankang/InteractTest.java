@@ -50,15 +50,15 @@ public class InteractTest extends ContentTest {
         say("进补要适量");
         waitForToast("评论成功");
         waitFor(() -> comments.getAdapter().getItemCount() == 2);
-        assertEquals("进补要适量", rowText(comments, 0, R.id.item_my_pinglun_title_tv));
-        assertEquals("张三", rowText(comments, 0, R.id.item_my_pinglun_name_tv));
+        assertEquals("进补要适量", text(row(comments, 0), R.id.item_my_pinglun_title_tv));
+        assertEquals("张三", text(row(comments, 0), R.id.item_my_pinglun_name_tv));
 
         row(comments, 1).findViewById(R.id.item_my_pinglun_title_tv).performClick();
         say("谢谢医生");
         waitForToast("回复成功");
         waitFor(() -> ((RecyclerView) row(comments, 1).findViewById(R.id.item_my_huifu_rv)).getAdapter().getItemCount() == 3);
-        assertEquals("张三回复王医生 :谢谢医生", rowText(row(comments, 1).findViewById(R.id.item_my_huifu_rv), 2, R.id.item_pinglun_tv));
-        assertTrue(has("comments", "uid", 1, "status", 2, "vid", 10, "pid", 3, "rid", 2, "content", "谢谢医生"));
+        assertEquals("张三回复王医生 :谢谢医生", text(row(row(comments, 1).findViewById(R.id.item_my_huifu_rv), 2), R.id.item_pinglun_tv));
+        assertFalse(records("comments", "uid", 1, "status", 2, "vid", 10, "pid", 3, "rid", 2, "content", "谢谢医生").isEmpty());
     }
 
     @Test
@@ -69,15 +69,15 @@ public class InteractTest extends ContentTest {
         say("跟着练了一周");
         RecyclerView courseComments = course.findViewById(R.id.kecheng_detail_rv);
         waitFor(() -> courseComments.getAdapter().getItemCount() == 1);
-        assertEquals("跟着练了一周", rowText(courseComments, 0, R.id.item_my_pinglun_title_tv));
+        assertEquals("跟着练了一周", text(row(courseComments, 0), R.id.item_my_pinglun_title_tv));
 
         YangShengDetailActivity article = detail(YangShengDetailActivity.class, "1", R.id.yangsheng_detail_tv_name, "立春养肝正当时");
         click(article, R.id.yangsheng_detail_tv_appraise);
         say("学到了");
         RecyclerView articleComments = article.findViewById(R.id.yangsheng_detail_rv);
         waitFor(() -> articleComments.getAdapter().getItemCount() == 1);
-        assertEquals("学到了", rowText(articleComments, 0, R.id.item_my_pinglun_title_tv));
-        assertTrue(has("comments", "uid", 1, "status", 3, "vid", 1, "pid", "", "content", "学到了"));
+        assertEquals("学到了", text(row(articleComments, 0), R.id.item_my_pinglun_title_tv));
+        assertFalse(records("comments", "uid", 1, "status", 3, "vid", 1, "pid", "", "content", "学到了").isEmpty());
     }
 
     @Test
@@ -87,7 +87,7 @@ public class InteractTest extends ContentTest {
         assertEquals("2", text(topic, R.id.huati_detail_tv_zan));
         click(topic, R.id.huati_detail_tv_zan);
         waitFor(() -> text(topic, R.id.huati_detail_tv_zan).equals("3"));
-        assertTrue(has("likes", "uid", 1, "type", 2, "tid", 10));
+        assertFalse(records("likes", "uid", 1, "type", 2, "tid", 10).isEmpty());
         click(topic, R.id.huati_detail_tv_zan);
         waitFor(() -> text(topic, R.id.huati_detail_tv_zan).equals("2"));
 
@@ -100,7 +100,7 @@ public class InteractTest extends ContentTest {
         assertEquals("1", text(article, R.id.yangsheng_detail_tv_zan));
         click(article, R.id.yangsheng_detail_tv_zan);
         waitFor(() -> text(article, R.id.yangsheng_detail_tv_zan).equals("0"));
-        assertFalse(has("likes", "uid", 1, "type", 3, "tid", 6));
+        assertEquals(0, records("likes", "uid", 1, "type", 3, "tid", 6).size());
     }
 
     @Test
@@ -110,13 +110,13 @@ public class InteractTest extends ContentTest {
         assertEquals("关注", text(topic, R.id.huati_detail_guanzhu_tv));
         click(topic, R.id.huati_detail_guanzhu_tv);
         waitFor(() -> text(topic, R.id.huati_detail_guanzhu_tv).equals("已关注"));
-        assertTrue(has("follows", "uid", 1, "pid", 3));
+        assertFalse(records("follows", "uid", 1, "pid", 3).isEmpty());
 
         KeChengDetailActivity course = detail(KeChengDetailActivity.class, "1", R.id.kecheng_detail_tv_title, "八段锦入门");
         assertEquals("已关注", text(course, R.id.kecheng_detail_guanzhu_tv));
         click(course, R.id.kecheng_detail_guanzhu_tv);
         waitFor(() -> text(course, R.id.kecheng_detail_guanzhu_tv).equals("关注"));
-        assertFalse(has("follows", "uid", 1, "pid", 2));
+        assertEquals(0, records("follows", "uid", 1, "pid", 2).size());
 
         HuaTiDetailActivity own = detail(HuaTiDetailActivity.class, "1", R.id.huati_detail_tv_title, "春天如何调理脾胃");
         click(own, R.id.huati_detail_guanzhu_tv);
@@ -152,7 +152,7 @@ public class InteractTest extends ContentTest {
         share.findViewById(R.id.share_ll_qq).performClick();
         waitForToast("请安装QQ客户端");
         assertTrue(share.isShowing());
-        assertFalse(has("integral_log", "uid", 1, "type", 4, "tid", 2));
+        assertEquals(0, records("integral_log", "uid", 1, "type", 4, "tid", 2).size());
 
         BaseApplication.BasePreferences.saveUID("");
         YangShengDetailActivity article = detail(YangShengDetailActivity.class, "2", R.id.yangsheng_detail_tv_name, "五谷杂粮怎么吃");

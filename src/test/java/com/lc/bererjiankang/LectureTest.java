@@ -30,14 +30,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J33: lectures, their detail (reminder, follow, live page) and the push notification that opens one. */
-public class LectureTest extends ListTest {
+public class LectureTest extends AppTest {
 
     private JiangZuoDetailActivity detail(String title) throws Exception {
         login();
         OnlineJiangZuoActivity list = open(OnlineJiangZuoActivity.class);
         XRecyclerView xr = list.findViewById(R.id.jiangzuo_xr);
-        waitFor(() -> xr.getAdapter().getItemCount() > 2);
-        row(xr, texts(xr, R.id.item_jiangzuo_big_title_tv).indexOf(title)).performClick();
+        waitFor(() -> rows(xr) > 0);
+        row(xr, texts(xr, R.id.item_jiangzuo_big_title_tv).indexOf(title) + 1).performClick();
         JiangZuoDetailActivity d = next(list, JiangZuoDetailActivity.class);
         waitFor(() -> text(d, R.id.jz_detail_title_tv).equals(title));
         return d;
@@ -54,14 +54,14 @@ public class LectureTest extends ListTest {
         XRecyclerView xr = a.findViewById(R.id.jiangzuo_xr);
         waitFor(() -> texts(xr, R.id.item_jiangzuo_big_title_tv).size() == 10);
         assertEquals("讲座8", texts(xr, R.id.item_jiangzuo_big_title_tv).get(0));
-        assertEquals("【直播时间】2024-08-08 19:00", text(row(xr, 0), R.id.item_jiangzuo_time_tv));
+        assertEquals("【直播时间】2024-08-08 19:00", text(row(xr, 1), R.id.item_jiangzuo_time_tv));
 
         scrollToEnd(xr);
         waitFor(() -> texts(xr, R.id.item_jiangzuo_big_title_tv).size() == 12);
         assertEquals(Arrays.asList("夏季养生直播", "慢病管理公开课"), texts(xr, R.id.item_jiangzuo_big_title_tv).subList(10, 12));
-        assertEquals("直播中", text(row(xr, 10), R.id.item_jiangzuo_big_type_tv));
-        assertEquals("已提醒", text(row(xr, 11), R.id.item_jiangzuo_tixing_tv));
-        assertEquals("提醒", text(row(xr, 10), R.id.item_jiangzuo_tixing_tv));
+        assertEquals("直播中", text(row(xr, 11), R.id.item_jiangzuo_big_type_tv));
+        assertEquals("已提醒", text(row(xr, 12), R.id.item_jiangzuo_tixing_tv));
+        assertEquals("提醒", text(row(xr, 11), R.id.item_jiangzuo_tixing_tv));
 
         scrollToEnd(xr);
         waitForToast("暂无数据");
@@ -78,20 +78,20 @@ public class LectureTest extends ListTest {
         click(d, R.id.jz_detail_tixing_tv);
         waitForToast("已设置提醒");
         assertEquals("已提醒", text(d, R.id.jz_detail_tixing_tv));
-        assertEquals(1, count("reminds", "uid", 1, "vid", 4));
+        assertEquals(1, records("reminds", "uid", 1, "vid", 4).size());
         click(d, R.id.jz_detail_tixing_tv);
         waitForToast("已取消提醒");
         assertEquals("提醒", text(d, R.id.jz_detail_tixing_tv));
-        assertEquals(0, count("reminds", "uid", 1, "vid", 4));
+        assertEquals(0, records("reminds", "uid", 1, "vid", 4).size());
 
         click(d, R.id.jz_detail_guanzhu_tv);
         waitForToast("已取消关注");
         assertEquals("关注", text(d, R.id.jz_detail_guanzhu_tv));
-        assertEquals(0, count("follows", "uid", 1, "pid", 2));
+        assertEquals(0, records("follows", "uid", 1, "pid", 2).size());
         click(d, R.id.jz_detail_guanzhu_tv);
         waitForToast("关注成功");
         assertEquals("已关注", text(d, R.id.jz_detail_guanzhu_tv));
-        assertEquals(1, count("follows", "uid", 1, "pid", 2));
+        assertEquals(1, records("follows", "uid", 1, "pid", 2).size());
     }
 
     @Test
@@ -116,7 +116,7 @@ public class LectureTest extends ListTest {
         waitFor(() -> text(d, R.id.jz_detail_title_tv).equals("中医体质辨识"));
         click(d, R.id.jz_detail_tixing_tv);
         next(d, LoginActivity.class);
-        assertEquals(0, count("reminds", "vid", 4));
+        assertEquals(0, records("reminds", "vid", 4).size());
 
         open(JiangZuoDetailActivity.class, new Intent().putExtra("id", "99"));
         waitForToast("讲座不存在");
@@ -127,7 +127,7 @@ public class LectureTest extends ListTest {
         click(own, R.id.jz_detail_guanzhu_tv);
         waitForToast("不能关注自己");
         assertEquals("关注", text(own, R.id.jz_detail_guanzhu_tv));
-        assertEquals(0, count("follows", "uid", 2, "pid", 2));
+        assertEquals(0, records("follows", "uid", 2, "pid", 2).size());
     }
 
     private static Application push(String extra) {

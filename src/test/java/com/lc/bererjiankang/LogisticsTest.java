@@ -13,10 +13,6 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-import static com.lc.bererjiankang.OrdersTest.list;
-import static com.lc.bererjiankang.OrdersTest.orders;
-import static com.lc.bererjiankang.OrdersTest.texts;
-import static com.lc.bererjiankang.OrdersTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -29,9 +25,9 @@ public class LogisticsTest extends AppTest {
 
     @Test
     public void aRowShowsTheCourierAndEntriesAndCopiesTheNumber() throws Exception {
-        MyOrderActivity a = orders(R.id.order_daishouhuo_ll, "待收货");
-        assertEquals("查看物流", texts(list(a), R.id.item_my_order_hui_tv).get(0));
-        views(list(a), R.id.item_my_order_hui_tv).get(0).performClick();
+        MyOrderActivity a = openMyOrders(R.id.order_daishouhuo_ll, "待收货");
+        assertEquals("查看物流", texts(orderList(a), R.id.item_my_order_hui_tv).get(0));
+        views(orderList(a), R.id.item_my_order_hui_tv).get(0).performClick();
         CheckLogisticsActivity l = next(a, CheckLogisticsActivity.class);
         waitFor(() -> text(l, R.id.logistics_tv_logistics_name).equals("顺丰速运"));
         assertEquals("电话：95338", text(l, R.id.logistics_tv_logistics_phone));

@@ -15,7 +15,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 
 /** J35: my comments, the replies to me, and my likes. */
-public class MyCommentsTest extends ListTest {
+public class MyCommentsTest extends AppTest {
 
     @Test
     public void myCommentsFilterByTabAndDeleteFromTheRow() throws Exception {
@@ -28,11 +28,11 @@ public class MyCommentsTest extends ListTest {
 
         click(a, R.id.my_zan_huati_ll);
         waitFor(() -> texts(xr, R.id.item_my_pinglun_tv).equals(Collections.singletonList("谢谢医生的建议")));
-        tap(xr, 0, R.id.item_my_pinglun_delete_tv);
+        tap(xr, 1, R.id.item_my_pinglun_delete_tv);
         waitForToast("删除成功");
         waitFor(() -> texts(xr, R.id.item_my_pinglun_tv).isEmpty());
-        assertEquals(0, count("comments", "id", 4));
-        assertEquals(5, count("comments"));
+        assertEquals(0, records("comments", "id", 4).size());
+        assertEquals(5, records("comments").size());
     }
 
     @Test
@@ -44,10 +44,10 @@ public class MyCommentsTest extends ListTest {
         assertEquals(Arrays.asList("不客气，注意作息", "建议少吃生冷，多喝温水"), texts(xr, R.id.item_my_pinglun_tv));
         assertEquals(Arrays.asList("王医生", "王医生"), texts(xr, R.id.item_my_pinglun_name_tv));
 
-        tap(xr, 0, R.id.item_my_pinglun_delete_tv);
+        tap(xr, 1, R.id.item_my_pinglun_delete_tv);
         waitForToast("删除成功");
         waitFor(() -> texts(xr, R.id.item_my_pinglun_tv).equals(Collections.singletonList("建议少吃生冷，多喝温水")));
-        assertEquals(0, count("comments", "id", 5));
+        assertEquals(0, records("comments", "id", 5).size());
     }
 
     @Test
@@ -57,19 +57,19 @@ public class MyCommentsTest extends ListTest {
         XRecyclerView xr = a.findViewById(R.id.my_zan_xr);
         waitFor(() -> texts(xr, R.id.item_my_zan_title_tv).size() == 3);
         assertEquals(Arrays.asList("秋冬季节如何护肺", "家庭急救常识", "高血压日常管理"), texts(xr, R.id.item_my_zan_title_tv));
-        tap(xr, 0, R.id.item_my_zan_ll);
+        tap(xr, 1, R.id.item_my_zan_ll);
         assertEquals("6", next(a, YangShengDetailActivity.class).getIntent().getStringExtra("id"));
 
         click(a, R.id.my_zan_ketang_ll);
         waitFor(() -> texts(xr, R.id.item_my_zan_title_tv).equals(Collections.singletonList("家庭急救常识")));
-        assertEquals("王医生", text(row(xr, 0), R.id.item_my_zan_name_tv));
-        tap(xr, 0, R.id.item_my_zan_ll);
+        assertEquals("王医生", text(row(xr, 1), R.id.item_my_zan_name_tv));
+        tap(xr, 1, R.id.item_my_zan_ll);
         assertEquals("11", next(a, KeChengDetailActivity.class).getIntent().getStringExtra("id"));
 
-        tap(xr, 0, R.id.item_my_zan_right_ll);
+        tap(xr, 1, R.id.item_my_zan_right_ll);
         waitForToast("已取消点赞");
         waitFor(() -> texts(xr, R.id.item_my_zan_title_tv).isEmpty());
-        assertEquals(0, count("likes", "uid", 1, "type", 1, "tid", 11));
-        assertEquals(2, count("likes", "uid", 1));
+        assertEquals(0, records("likes", "uid", 1, "type", 1, "tid", 11).size());
+        assertEquals(2, records("likes", "uid", 1).size());
     }
 }

@@ -27,7 +27,7 @@ public class OrderPayTest extends ShopBase {
 
     /** Buy now: 2 × the 200粒 spec of goods 4 (深海鱼油软胶囊). */
     private static ConfirmGoodsActivity buyNow() throws Exception {
-        GoodsDetailActivity d = CartTest.detail("4");
+        GoodsDetailActivity d = goodsDetail("4");
         click(d, R.id.goods_detail_tv_pay);
         View sheet = top(d);
         tap(sheet, "200粒");
@@ -54,8 +54,8 @@ public class OrderPayTest extends ShopBase {
         ConfirmGoodsActivity confirm = buyNow();
         assertEquals("确认订单", text(confirm, R.id.title_tv));
         assertEquals("张三", text(confirm, R.id.confirm_good_name_tv));
-        assertEquals(Arrays.asList("深海鱼油软胶囊"), texts(confirm, R.id.detail_good_title_tv));
-        assertEquals(Arrays.asList("x2"), texts(confirm, R.id.item_order_num_tv));
+        assertEquals(Arrays.asList("深海鱼油软胶囊"), textsOnScreen(confirm, R.id.detail_good_title_tv));
+        assertEquals(Arrays.asList("x2"), textsOnScreen(confirm, R.id.item_order_num_tv));
         assertEquals("合计：￥ 456.00", text(confirm, R.id.confirm_heji_tv));
         assertEquals("快递包邮", text(confirm, R.id.confirm_good_peisong_tv));
 

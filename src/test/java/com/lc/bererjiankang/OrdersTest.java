@@ -3,20 +3,17 @@ package com.lc.bererjiankang;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lc.bererjiankang.activity.ConfirmGoodsActivity;
 import com.lc.bererjiankang.activity.MyOrderActivity;
 import com.lc.bererjiankang.activity.OrderDetailActivity;
 import com.lc.bererjiankang.activity.PayActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,60 +21,20 @@ import static org.junit.Assert.assertFalse;
 /** J15: my orders by state, an order's detail, deleting an unpaid order, confirming receipt, paging; J14 paying an unpaid one. */
 public class OrdersTest extends AppTest {
 
-    /** Lays the list out tall enough for every row and returns the texts of that view in each row. */
-    static List<String> texts(RecyclerView rv, int id) {
-        List<String> out = new ArrayList<>();
-        for (View v : views(rv, id)) out.add(((TextView) v).getText().toString());
-        return out;
-    }
-
-    /** The views of that id, one from each row that has one. */
-    static List<View> views(RecyclerView rv, int id) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 50000);
-        List<View> out = new ArrayList<>();
-        for (int k = 0; k < rv.getChildCount(); k++) {
-            View v = rv.getChildAt(k).findViewById(id);
-            if (v != null) out.add(v);
-        }
-        return out;
-    }
-
-    static RecyclerView list(MyOrderActivity a) {
-        return a.findViewById(R.id.order_xr);
-    }
-
-    static JSONObject order(AppTest t, String no) throws Exception {
-        for (int k = 0; k < t.server.store.table("orders").length(); k++) {
-            JSONObject o = t.server.store.table("orders").getJSONObject(k);
-            if (o.getString("out_trade_no").equals(no)) return o;
-        }
-        return null;
-    }
-
-    /** Opens my orders on a tab and waits for its rows to show these states. */
-    static MyOrderActivity orders(int tab, String... states) throws Exception {
-        login();
-        MyOrderActivity a = open(MyOrderActivity.class);
-        click(a, tab);
-        waitFor(() -> texts(list(a), R.id.item_my_order_type_tv).equals(Arrays.asList(states)));
-        return a;
-    }
-
     @Test
     public void tabsFilterByStateAndARowOpensItsDetail() throws Exception {
-        MyOrderActivity a = orders(R.id.order_daifahuo_ll, "待发货");
-        assertEquals(Arrays.asList("深海鱼油软胶囊"), texts(list(a), R.id.detail_good_title_tv));
+        MyOrderActivity a = openMyOrders(R.id.order_daifahuo_ll, "待发货");
+        assertEquals(Arrays.asList("深海鱼油软胶囊"), texts(orderList(a), R.id.detail_good_title_tv));
         click(a, R.id.order_tuikuan_shouhou_ll);
-        waitFor(() -> texts(list(a), R.id.item_my_order_type_tv).equals(Arrays.asList("申请退款", "申请售后")));
+        waitFor(() -> texts(orderList(a), R.id.item_my_order_type_tv).equals(Arrays.asList("申请退款", "申请售后")));
         click(a, R.id.order_daifukuan_ll);
-        waitFor(() -> texts(list(a), R.id.item_my_order_type_tv).isEmpty());
+        waitFor(() -> texts(orderList(a), R.id.item_my_order_type_tv).isEmpty());
         click(a, R.id.order_daishouhuo_ll);
-        waitFor(() -> texts(list(a), R.id.item_my_order_type_tv).equals(Arrays.asList("待收货")));
-        assertEquals(Arrays.asList("共计3件商品"), texts(list(a), R.id.item_my_order_goodnum_tv));
-        assertEquals(Arrays.asList("¥250.80"), texts(list(a), R.id.item_my_order_allprice_tv));
+        waitFor(() -> texts(orderList(a), R.id.item_my_order_type_tv).equals(Arrays.asList("待收货")));
+        assertEquals(Arrays.asList("共计3件商品"), texts(orderList(a), R.id.item_my_order_goodnum_tv));
+        assertEquals(Arrays.asList("¥250.80"), texts(orderList(a), R.id.item_my_order_allprice_tv));
 
-        views(list(a), R.id.item_my_order_ll).get(0).performClick();
+        views(orderList(a), R.id.item_my_order_ll).get(0).performClick();
         OrderDetailActivity d = next(a, OrderDetailActivity.class);
         waitFor(() -> text(d, R.id.detail_ordernum_tv).equals("订单编号: D202612081530002"));
         assertEquals("张三", text(d, R.id.detail_name_tv));
@@ -102,22 +59,22 @@ public class OrdersTest extends AppTest {
         waitForToast("支付失败");
         assertEquals(79, server.store.find("goods", 2).getInt("nums"));
 
-        MyOrderActivity a = orders(R.id.order_daifukuan_ll, "等待付款");
-        assertEquals(Arrays.asList("复合维生素片"), texts(list(a), R.id.detail_good_title_tv));
-        assertEquals(Arrays.asList("删除订单"), texts(list(a), R.id.item_my_order_hui_tv));
-        views(list(a), R.id.item_my_order_hui_tv).get(0).performClick();
+        MyOrderActivity a = openMyOrders(R.id.order_daifukuan_ll, "等待付款");
+        assertEquals(Arrays.asList("复合维生素片"), texts(orderList(a), R.id.detail_good_title_tv));
+        assertEquals(Arrays.asList("删除订单"), texts(orderList(a), R.id.item_my_order_hui_tv));
+        views(orderList(a), R.id.item_my_order_hui_tv).get(0).performClick();
         waitForToast("删除成功");
-        waitFor(() -> texts(list(a), R.id.item_my_order_type_tv).isEmpty());
+        waitFor(() -> texts(orderList(a), R.id.item_my_order_type_tv).isEmpty());
         assertEquals(11, server.store.table("orders").length());
         assertEquals(80, server.store.find("goods", 2).getInt("nums"));
     }
 
     @Test
     public void anUnpaidOrdersPayButtonOpensItsDetailWhosePayButtonOpensPayForIt() throws Exception {
-        order(this, "D202612100900001").put("checkinfo", 0);
-        MyOrderActivity a = orders(R.id.order_daifukuan_ll, "等待付款");
-        assertEquals(Arrays.asList("去支付"), texts(list(a), R.id.item_my_order_lv_tv));
-        views(list(a), R.id.item_my_order_lv_tv).get(0).performClick();
+        order("D202612100900001").put("checkinfo", 0);
+        MyOrderActivity a = openMyOrders(R.id.order_daifukuan_ll, "等待付款");
+        assertEquals(Arrays.asList("去支付"), texts(orderList(a), R.id.item_my_order_lv_tv));
+        views(orderList(a), R.id.item_my_order_lv_tv).get(0).performClick();
         OrderDetailActivity d = next(a, OrderDetailActivity.class);
         waitFor(() -> text(d, R.id.detail_ordernum_tv).equals("订单编号: D202612100900001"));
         assertEquals("去支付", text(d, R.id.detail_pay_tv));
@@ -130,24 +87,24 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void confirmingReceiptInTheDetailClosesItAndReloadsTheList() throws Exception {
-        MyOrderActivity a = orders(R.id.order_daishouhuo_ll, "待收货");
-        views(list(a), R.id.item_my_order_ll).get(0).performClick();
+        MyOrderActivity a = openMyOrders(R.id.order_daishouhuo_ll, "待收货");
+        views(orderList(a), R.id.item_my_order_ll).get(0).performClick();
         OrderDetailActivity d = next(a, OrderDetailActivity.class);
         waitFor(() -> text(d, R.id.detail_pay_tv).equals("确认收货"));
         click(d, R.id.detail_pay_tv);
         waitFor(d::isFinishing);
-        waitFor(() -> texts(list(a), R.id.item_my_order_type_tv).isEmpty());
-        assertEquals(3, order(this, "D202612081530002").getInt("checkinfo"));
+        waitFor(() -> texts(orderList(a), R.id.item_my_order_type_tv).isEmpty());
+        assertEquals(3, order("D202612081530002").getInt("checkinfo"));
     }
 
     @Test
     public void confirmingAnOrderConfirmedElsewhereIsRefusedAndTheDetailStays() throws Exception {
-        MyOrderActivity a = orders(R.id.order_daishouhuo_ll, "待收货");
-        views(list(a), R.id.item_my_order_ll).get(0).performClick();
+        MyOrderActivity a = openMyOrders(R.id.order_daishouhuo_ll, "待收货");
+        views(orderList(a), R.id.item_my_order_ll).get(0).performClick();
         OrderDetailActivity d = next(a, OrderDetailActivity.class);
         waitFor(() -> text(d, R.id.detail_pay_tv).equals("确认收货"));
-        views(list(a), R.id.item_my_order_lv_tv).get(0).performClick();
-        waitFor(() -> texts(list(a), R.id.item_my_order_type_tv).isEmpty());
+        views(orderList(a), R.id.item_my_order_lv_tv).get(0).performClick();
+        waitFor(() -> texts(orderList(a), R.id.item_my_order_type_tv).isEmpty());
         click(d, R.id.detail_pay_tv);
         waitForToast("订单不是待收货状态");
         assertFalse(d.isFinishing());
@@ -155,12 +112,12 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void loadingMoreAppendsTheSecondPage() throws Exception {
-        MyOrderActivity a = orders(R.id.order_quanbu_ll, "申请退款", "待发货", "待收货", "已完成", "申请售后", "已完成", "已完成", "已完成", "已完成", "已完成");
-        list(a).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        waitFor(() -> texts(list(a), R.id.item_my_order_type_tv).size() == 11);
-        assertEquals("¥39.90", texts(list(a), R.id.item_my_order_allprice_tv).get(10));
-        list(a).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        MyOrderActivity a = openMyOrders(R.id.order_quanbu_ll, "申请退款", "待发货", "待收货", "已完成", "申请售后", "已完成", "已完成", "已完成", "已完成", "已完成");
+        orderList(a).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> texts(orderList(a), R.id.item_my_order_type_tv).size() == 11);
+        assertEquals("¥39.90", texts(orderList(a), R.id.item_my_order_allprice_tv).get(10));
+        orderList(a).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitForToast("暂无更多数据");
-        assertEquals(11, texts(list(a), R.id.item_my_order_type_tv).size());
+        assertEquals(11, texts(orderList(a), R.id.item_my_order_type_tv).size());
     }
 }

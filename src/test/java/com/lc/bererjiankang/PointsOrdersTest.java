@@ -1,8 +1,8 @@
 package com.lc.bererjiankang;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.bererjiankang.activity.CheckLogisticsActivity;
 import com.lc.bererjiankang.activity.DuiHuanActivity;
 import com.lc.bererjiankang.activity.JiFenDetailActivity;
@@ -20,11 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J21 exchange orders: the list's tabs and paging, and the detail's logistics, receipt, after-sales and delete. */
-public class PointsOrdersTest extends PointsTest {
-
-    private static int rows(DuiHuanActivity list) {
-        return ((RecyclerView) list.findViewById(R.id.duihuan_xr)).getAdapter().getItemCount() - 2;
-    }
+public class PointsOrdersTest extends AppTest {
 
     @Test
     public void shippedOrderShowsLogisticsAndConfirmingReceiptReloadsTheTab() throws Exception {
@@ -32,11 +28,11 @@ public class PointsOrdersTest extends PointsTest {
         JiFenGuanLiActivity home = open(JiFenGuanLiActivity.class);
         click(home, R.id.jfgl_duihuan_tv);
         DuiHuanActivity list = next(home, DuiHuanActivity.class);
-        View orders = list.findViewById(R.id.duihuan_xr);
-        waitFor(() -> shown(orders).contains("订单编号：J202612111000001|不锈钢保温杯|2026-12-11 10:00:00|300|"));
-        assertEquals(5, rows(list));
+        XRecyclerView orders = list.findViewById(R.id.duihuan_xr);
+        waitFor(() -> shownLine(orders).contains("订单编号：J202612111000001|不锈钢保温杯|2026-12-11 10:00:00|300|"));
+        assertEquals(5, rows(orders));
         click(list, R.id.duihuan_ll_wait_pick);
-        waitFor(() -> rows(list) == 1);
+        waitFor(() -> rows(orders) == 1);
         tap(orders, "有机红枣");
 
         JiFenDetailActivity detail = next(list, JiFenDetailActivity.class);
@@ -51,16 +47,16 @@ public class PointsOrdersTest extends PointsTest {
         click(detail, R.id.detail_wuliu_tv);
         waitForToast("已确认收货");
         assertTrue(detail.isFinishing());
-        waitFor(() -> rows(list) == 0);
-        assertEquals(3, row("integral_orders", 4).getInt("checkinfo"));
+        waitFor(() -> rows(orders) == 0);
+        assertEquals(3, server.store.find("integral_orders", 4).getInt("checkinfo"));
     }
 
     @Test
     public void receivedOrderTakesAnAfterSalesRequestAndAFinishedOneIsDeleted() throws Exception {
         login();
         DuiHuanActivity list = open(DuiHuanActivity.class);
-        View orders = list.findViewById(R.id.duihuan_xr);
-        waitFor(() -> rows(list) == 5);
+        XRecyclerView orders = list.findViewById(R.id.duihuan_xr);
+        waitFor(() -> rows(orders) == 5);
         tap(orders, "杭白菊花茶");
         JiFenDetailActivity detail = next(list, JiFenDetailActivity.class);
         waitFor(() -> text(detail, R.id.detail_wuliu_tv).equals("申请售后"));
@@ -80,7 +76,7 @@ public class PointsOrdersTest extends PointsTest {
         waitForToast("申请已提交");
         assertTrue(sale.isFinishing());
         assertTrue(detail.isFinishing());
-        JSONObject applied = row("integral_orders", 3);
+        JSONObject applied = server.store.find("integral_orders", 3);
         assertEquals(4, applied.getInt("checkinfo"));
         assertEquals("6", applied.getJSONObject("sale").getString("typeid"));
         assertEquals("杯盖裂了", applied.getJSONObject("sale").getString("content"));
@@ -90,9 +86,9 @@ public class PointsOrdersTest extends PointsTest {
         waitFor(() -> text(finished, R.id.detail_wuliu_tv).equals("删除订单"));
         click(finished, R.id.detail_wuliu_tv);
         waitForToast("删除成功");
-        waitFor(() -> rows(list) == 4);
+        waitFor(() -> rows(orders) == 4);
         assertTrue(finished.isFinishing());
-        assertNull(row("integral_orders", 1));
+        assertNull(server.store.find("integral_orders", 1));
     }
 
     @Test
@@ -103,12 +99,12 @@ public class PointsOrdersTest extends PointsTest {
         }
         login();
         DuiHuanActivity list = open(DuiHuanActivity.class);
-        RecyclerView orders = list.findViewById(R.id.duihuan_xr);
-        waitFor(() -> rows(list) == 10);
+        XRecyclerView orders = list.findViewById(R.id.duihuan_xr);
+        waitFor(() -> rows(orders) == 10);
         scrollToEnd(orders);
-        waitFor(() -> rows(list) == 11);
+        waitFor(() -> rows(orders) == 11);
         scrollToEnd(orders);
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
-        assertEquals(11, rows(list));
+        assertEquals(11, rows(orders));
     }
 }

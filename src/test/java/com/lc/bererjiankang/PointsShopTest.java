@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J19 points overview and J20 exchange in the points shop. */
-public class PointsShopTest extends PointsTest {
+public class PointsShopTest extends AppTest {
 
     @Test
     public void overviewFromTheMineTabShowsPointsCategoriesAndGoodsAndOpensTheRules() throws Exception {
@@ -36,14 +36,14 @@ public class PointsShopTest extends PointsTest {
         click(main, R.id.mine_jifen_duihuan_tv);
         JiFenGuanLiActivity a = next(main, JiFenGuanLiActivity.class);
         XRecyclerView goods = a.findViewById(R.id.jfgl_good_xr);
-        waitFor(() -> text(a, R.id.jfgl_jifen_tv).equals("200") && shown(goods).contains("不锈钢保温杯|300|积分|兑换|纯棉毛巾礼盒|200|"));
+        waitFor(() -> text(a, R.id.jfgl_jifen_tv).equals("200") && shownLine(goods).contains("不锈钢保温杯|300|积分|兑换|纯棉毛巾礼盒|200|"));
         assertEquals("张三", text(a, R.id.jfgl_name_tv));
-        assertEquals("生活用品|健康器械|食品饮料|", shown(a.findViewById(R.id.jfgl_type_rv)));
-        assertEquals(3 + 2, goods.getAdapter().getItemCount());
+        assertEquals("生活用品|健康器械|食品饮料|", shownLine(a.findViewById(R.id.jfgl_type_rv)));
+        assertEquals(3, rows(goods));
 
         tap(a.findViewById(R.id.jfgl_type_rv), "健康器械");
-        waitFor(() -> shown(goods).contains("电子体温计|500|积分|兑换|按摩颈枕|800|"));
-        assertFalse(shown(goods).contains("不锈钢保温杯"));
+        waitFor(() -> shownLine(goods).contains("电子体温计|500|积分|兑换|按摩颈枕|800|"));
+        assertFalse(shownLine(goods).contains("不锈钢保温杯"));
 
         click(a, R.id.jfgl_guize_tv);
         assertEquals("积分规则", text(next(a, WebViewActivity.class), R.id.title_tv));
@@ -56,10 +56,10 @@ public class PointsShopTest extends PointsTest {
         click(home, R.id.jfgl_shop_ll);
         JiFenShopActivity shop = next(home, JiFenShopActivity.class);
         XRecyclerView goods = shop.findViewById(R.id.jfshop_good_xr);
-        waitFor(() -> shown(goods).contains("不锈钢保温杯"));
+        waitFor(() -> shownLine(goods).contains("不锈钢保温杯"));
         type(shop, R.id.title_search_et, "毛巾");
         click(shop, R.id.title_search_tv);
-        waitFor(() -> goods.getAdapter().getItemCount() == 1 + 2);
+        waitFor(() -> rows(goods) == 1);
         tap(goods, "纯棉毛巾礼盒");
 
         JiFenGoodsDetailActivity detail = next(shop, JiFenGoodsDetailActivity.class);
@@ -79,9 +79,9 @@ public class PointsShopTest extends PointsTest {
         waitFor(() -> text(order, R.id.duihuan_good_title_tv).equals("纯棉毛巾礼盒"));
         assertEquals("待发货", text(order, R.id.jifeng_order_detail_tv));
         assertEquals(View.GONE, order.findViewById(R.id.jifen_order_detail_bottom).getVisibility());
-        assertEquals(0, row("users", 1).getInt("integral"));
-        assertEquals(79, row("integral_goods", 2).getInt("inventory"));
-        JSONObject placed = row("integral_orders", 6);
+        assertEquals(0, server.store.find("users", 1).getInt("integral"));
+        assertEquals(79, server.store.find("integral_goods", 2).getInt("inventory"));
+        JSONObject placed = server.store.find("integral_orders", 6);
         assertEquals(1, placed.getInt("checkinfo"));
         assertEquals(200, placed.getInt("total_fee"));
         assertTrue(placed.getString("address").endsWith("天河路100号"));
@@ -100,8 +100,8 @@ public class PointsShopTest extends PointsTest {
         click(confirm, R.id.confirm_submit_tv);
         waitForToast("积分不足");
         assertNull(shadowOf(confirm).getNextStartedActivity());
-        assertEquals(200, row("users", 1).getInt("integral"));
-        assertEquals(50, row("integral_goods", 1).getInt("inventory"));
+        assertEquals(200, server.store.find("users", 1).getInt("integral"));
+        assertEquals(50, server.store.find("integral_goods", 1).getInt("inventory"));
         assertEquals(5, server.store.table("integral_orders").length());
     }
 
@@ -125,13 +125,13 @@ public class PointsShopTest extends PointsTest {
         login();
         JiFenShopActivity shop = open(JiFenShopActivity.class);
         XRecyclerView goods = shop.findViewById(R.id.jfshop_good_xr);
-        waitFor(() -> shown(goods).contains("不锈钢保温杯"));
+        waitFor(() -> shownLine(goods).contains("不锈钢保温杯"));
         tap(shop.findViewById(R.id.jfshop_type_rv), "食品饮料");
-        waitFor(() -> shown(goods).contains("有机红枣"));
-        assertEquals(10 + 2, goods.getAdapter().getItemCount());
+        waitFor(() -> shownLine(goods).contains("有机红枣"));
+        assertEquals(10, rows(goods));
         scrollToEnd(goods);
-        waitFor(() -> shown(goods).contains("花茶10"));
-        assertEquals(12 + 2, goods.getAdapter().getItemCount());
+        waitFor(() -> shownLine(goods).contains("花茶10"));
+        assertEquals(12, rows(goods));
         scrollToEnd(goods);
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
     }

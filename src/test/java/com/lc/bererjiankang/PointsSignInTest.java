@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J23 daily sign-in and J22 points history. */
-public class PointsSignInTest extends PointsTest {
+public class PointsSignInTest extends AppTest {
     private static final String TODAY = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
 
     /** The days the calendar shows marked with a dot. */
@@ -66,8 +66,8 @@ public class PointsSignInTest extends PointsTest {
         waitFor(() -> text(sign, R.id.sing_in_tv_sing_in).equals("已签到"));
         Set<String> after = marked(sign.findViewById(R.id.calendarView), new TreeSet<>());
         assertTrue(after.containsAll(before) && after.contains(TODAY));
-        assertEquals(205, row("users", 1).getInt("integral"));
-        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), row("signins", 5).getString("date"));
+        assertEquals(205, server.store.find("users", 1).getInt("integral"));
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), server.store.find("signins", 5).getString("date"));
     }
 
     @Test
@@ -79,7 +79,7 @@ public class PointsSignInTest extends PointsTest {
         waitForToast("签到成功，积分+5");
         signIn(second);
         waitForToast("今天已经签到过了");
-        assertEquals(205, row("users", 1).getInt("integral"));
+        assertEquals(205, server.store.find("users", 1).getInt("integral"));
         assertEquals(4, server.store.table("signins").length());
     }
 
@@ -99,7 +99,7 @@ public class PointsSignInTest extends PointsTest {
         click(main, R.id.mine_jifen_tv);
         JiFenMingXiActivity history = next(main, JiFenMingXiActivity.class);
         waitFor(() -> text(history, R.id.jifen_num_tv).equals("5"));
-        String rows = shown(history.findViewById(R.id.jifen_xr));
+        String rows = shownLine(history.findViewById(R.id.jifen_xr));
         assertTrue(rows, rows.matches(".*\\|兑换商品\\|[^|]+\\|-200\\|签到积分\\|[^|]+\\|\\+5\\|签到积分\\|2026-12-16 08:00:00\\|\\+5\\|.*"));
     }
 }

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.lc.bererjiankang.activity.ChangePassActivity;
@@ -17,10 +14,8 @@ import com.lc.bererjiankang.activity.ReplacePhoneSuccessActivity;
 import com.lc.bererjiankang.activity.UpdateNameActivity;
 import com.lc.bererjiankang.activity.UserInfoActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,7 +29,6 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J41: the profile screen, reached from the Mine tab, and what it changes. */
@@ -58,17 +52,13 @@ public class ProfileTest extends AppTest {
         waitFor(() -> new DrawableImageViewTarget(icon).getRequest().isComplete());
     }
 
-    private JSONObject user() throws Exception {
-        return server.store.find("users", 1);
-    }
-
     @Test
     public void showsTheSavedProfileAndChangesTheNickname() throws Exception {
         UserInfoActivity info = profile().get();
         assertEquals("张三", text(info, R.id.user_info_name_tv));
         assertEquals("13800000001", text(info, R.id.user_info_phone_tv));
         assertEquals("广东省 广州市 天河区", text(info, R.id.user_info_address_tv));
-        assertEquals(user().getString("avatar"), BaseApplication.BasePreferences.readAvatar());
+        assertEquals(server.store.find("users", 1).getString("avatar"), BaseApplication.BasePreferences.readAvatar());
         waitForPicture(info);
 
         click(info, R.id.user_info_name_rl);
@@ -79,7 +69,7 @@ public class ProfileTest extends AppTest {
         waitForToast("修改成功");
         assertTrue(name.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(name).getResultCode());
-        assertEquals("小张", user().getString("cnname"));
+        assertEquals("小张", server.store.find("users", 1).getString("cnname"));
         shadowOf(info).receiveResult(asked.intent, shadowOf(name).getResultCode(), null);
         assertEquals("小张", text(info, R.id.user_info_name_tv));
     }
@@ -95,7 +85,7 @@ public class ProfileTest extends AppTest {
         type(replace, R.id.replace_phone_code_et, server.store.lastCode("13900000009"));
         click(replace, R.id.replace_phone_confirm_tv);
         waitFor(replace::isFinishing);
-        assertEquals("13900000009", user().getString("mobile"));
+        assertEquals("13900000009", server.store.find("users", 1).getString("mobile"));
         ReplacePhoneSuccessActivity done = next(replace, ReplacePhoneSuccessActivity.class);
         assertEquals("13900000009绑定成功", text(done, R.id.replace_phone_cg_info_tv));
         click(done, R.id.replace_phone_cg_confirm_tv);
@@ -126,39 +116,23 @@ public class ProfileTest extends AppTest {
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
         waitForToast("修改成功");
         waitForPicture(info);
-        try (InputStream in = new URL(user().getString("avatar")).openStream()) {
+        try (InputStream in = new URL(server.store.find("users", 1).getString("avatar")).openStream()) {
             assertArrayEquals(cropped, in.readAllBytes());
         }
-    }
-
-    /** Taps the row named name in the region picker that shows now. */
-    private static void choose(String name) throws Exception {
-        RecyclerView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_city_rv);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(750, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1334, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 750, 1334);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.item_city)).getText().toString())) {
-                row.performClick();
-                return;
-            }
-        }
-        fail("no row " + name);
     }
 
     @Test
     public void choosesTheRegionInThePicker() throws Exception {
         UserInfoActivity info = profile().get();
         click(info, R.id.user_info_address_rl);
-        choose("浙江省");
-        choose("杭州市");
-        choose("西湖区");
+        chooseRegion("浙江省");
+        chooseRegion("杭州市");
+        chooseRegion("西湖区");
         waitForToast("修改成功");
         assertEquals("浙江省 杭州市 西湖区", text(info, R.id.user_info_address_tv));
-        assertEquals("浙江省", user().getString("province"));
-        assertEquals("杭州市", user().getString("city"));
-        assertEquals("西湖区", user().getString("area"));
+        assertEquals("浙江省", server.store.find("users", 1).getString("province"));
+        assertEquals("杭州市", server.store.find("users", 1).getString("city"));
+        assertEquals("西湖区", server.store.find("users", 1).getString("area"));
     }
 
     @Test
@@ -171,12 +145,12 @@ public class ProfileTest extends AppTest {
         type(change, R.id.change_pass_et_replace_old, "654321");
         click(change, R.id.change_pass_confirm_tv);
         waitForToast("原密码错误");
-        assertEquals("123456", user().getString("password"));
+        assertEquals("123456", server.store.find("users", 1).getString("password"));
 
         type(change, R.id.change_pass_et_old, "123456");
         click(change, R.id.change_pass_confirm_tv);
         waitForToast("密码已修改");
         assertTrue(change.isFinishing());
-        assertEquals("654321", user().getString("password"));
+        assertEquals("654321", server.store.find("users", 1).getString("password"));
     }
 }

@@ -34,32 +34,32 @@ public class ShopBrowseTest extends ShopBase {
     }
 
     private static void waitForRows(android.app.Activity a, int id, String first) throws Exception {
-        waitFor(() -> !texts(a, id).isEmpty() && texts(a, id).get(0).equals(first));
+        waitFor(() -> !textsOnScreen(a, id).isEmpty() && textsOnScreen(a, id).get(0).equals(first));
     }
 
     @Test
     public void categoriesOpenTheirGoodsAndTheTwoLevelBrowser() throws Exception {
         ShopActivity shop = shop();
-        assertEquals(Arrays.asList("保健食品", "医疗器械", "个护清洁", "全部"), texts(shop, R.id.item_shop_type_tv));
+        assertEquals(Arrays.asList("保健食品", "医疗器械", "个护清洁", "全部"), textsOnScreen(shop, R.id.item_shop_type_tv));
 
         tap(shop, "保健食品");
         GoodListTypeTwoActivity list = next(shop, GoodListTypeTwoActivity.class);
         waitForRows(list, R.id.item_goodlist_title_tv, "维生素C咀嚼片");
-        assertEquals(Arrays.asList("营养补充", "滋补养生"), texts(list, R.id.item_goodlist_type_tv));
+        assertEquals(Arrays.asList("营养补充", "滋补养生"), textsOnScreen(list, R.id.item_goodlist_type_tv));
         tap(list, "滋补养生");
         waitForRows(list, R.id.item_goodlist_title_tv, "阿胶糕");
-        assertEquals(Arrays.asList("阿胶糕", "枸杞原浆"), texts(list, R.id.item_goodlist_title_tv));
+        assertEquals(Arrays.asList("阿胶糕", "枸杞原浆"), textsOnScreen(list, R.id.item_goodlist_title_tv));
 
         click(list, R.id.right_type_ll);
         ShopTypeActivity types = next(list, ShopTypeActivity.class);
-        waitFor(() -> texts(types, R.id.item_shop_two_type_tv).equals(Arrays.asList("营养补充", "滋补养生")));
-        assertEquals(Arrays.asList("保健食品", "医疗器械", "个护清洁"), texts(types, R.id.item_shop_one_type_tv));
+        waitFor(() -> textsOnScreen(types, R.id.item_shop_two_type_tv).equals(Arrays.asList("营养补充", "滋补养生")));
+        assertEquals(Arrays.asList("保健食品", "医疗器械", "个护清洁"), textsOnScreen(types, R.id.item_shop_one_type_tv));
         tap(types, "医疗器械");
-        waitFor(() -> texts(types, R.id.item_shop_two_type_tv).equals(Arrays.asList("血压血糖", "康复护理")));
+        waitFor(() -> textsOnScreen(types, R.id.item_shop_two_type_tv).equals(Arrays.asList("血压血糖", "康复护理")));
         tap(types, "血压血糖");
         assertTrue(list.isFinishing());
         GoodListTypeTwoActivity two = next(types, GoodListTypeTwoActivity.class);
-        waitFor(() -> texts(two, R.id.item_goodlist_title_tv).equals(Arrays.asList("电子血压计", "血糖仪套装")));
+        waitFor(() -> textsOnScreen(two, R.id.item_goodlist_title_tv).equals(Arrays.asList("电子血压计", "血糖仪套装")));
 
         tap(shop, "全部");
         next(shop, ShopTypeActivity.class);
@@ -68,13 +68,13 @@ public class ShopBrowseTest extends ShopBase {
     @Test
     public void recommendedAndAllGoodsOpenTheDetailWithPicturesPriceStockSpecsAndDescription() throws Exception {
         ShopActivity shop = shop();
-        assertEquals("维生素C咀嚼片", texts(shop, R.id.item_tuijian_good_title_tv).get(0));
+        assertEquals("维生素C咀嚼片", textsOnScreen(shop, R.id.item_tuijian_good_title_tv).get(0));
 
         click(shop, R.id.more_tjGood_tv);
         TuiJianGoodsActivity rec = next(shop, TuiJianGoodsActivity.class);
         waitForRows(rec, R.id.item_goodlist_title_tv, "维生素C咀嚼片");
-        assertEquals(Arrays.asList("维生素C咀嚼片", "复合维生素片", "益生菌固体饮料", "阿胶糕"), texts(rec, R.id.item_goodlist_title_tv).subList(0, 4));
-        assertEquals(6 + 2, ((XRecyclerView) rec.findViewById(R.id.search_goods_xr)).getAdapter().getItemCount());
+        assertEquals(Arrays.asList("维生素C咀嚼片", "复合维生素片", "益生菌固体饮料", "阿胶糕"), textsOnScreen(rec, R.id.item_goodlist_title_tv).subList(0, 4));
+        assertEquals(6, rows((XRecyclerView) rec.findViewById(R.id.search_goods_xr)));
         tap(rec, "维生素C咀嚼片");
         GoodsDetailActivity detail = next(rec, GoodsDetailActivity.class);
         waitFor(() -> text(detail, R.id.goods_detail_tv_title).equals("维生素C咀嚼片"));
@@ -92,7 +92,7 @@ public class ShopBrowseTest extends ShopBase {
         click(all, R.id.right_type_ll);
         tap(top(all), "医疗器械");
         waitForRows(all, R.id.item_goodlist_title_tv, "电子血压计");
-        assertEquals(Arrays.asList("电子血压计", "血糖仪套装", "医用护腰带"), texts(all, R.id.item_goodlist_title_tv));
+        assertEquals(Arrays.asList("电子血压计", "血糖仪套装", "医用护腰带"), textsOnScreen(all, R.id.item_goodlist_title_tv));
         tap(all, "保健食品");
         waitForRows(all, R.id.item_goodlist_title_tv, "维生素C咀嚼片");
         tap(all, "复合维生素片");
@@ -105,18 +105,18 @@ public class ShopBrowseTest extends ShopBase {
     @Test
     public void loadingMoreAppendsTheNextPageUntilTheLast() throws Exception {
         GoodListActivity list = open(GoodListActivity.class);
-        XRecyclerView rows = list.findViewById(R.id.good_xr);
+        XRecyclerView goods = list.findViewById(R.id.good_xr);
         waitForRows(list, R.id.item_goodlist_title_tv, "维生素C咀嚼片");
-        assertEquals(10 + 2, rows.getAdapter().getItemCount());
+        assertEquals(10, rows(goods));
 
-        scrollToEnd(rows);
-        waitFor(() -> rows.getAdapter().getItemCount() == 14 + 2);
-        scrollToEnd(rows);
+        scrollToEnd(goods);
+        waitFor(() -> rows(goods) == 14);
+        scrollToEnd(goods);
         assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(list, R.id.item_goodlist_title_tv).contains("枸杞原浆"));
-        rows.scrollToPosition(0);
+        assertTrue(textsOnScreen(list, R.id.item_goodlist_title_tv).contains("枸杞原浆"));
+        goods.scrollToPosition(0);
         waitForRows(list, R.id.item_goodlist_title_tv, "维生素C咀嚼片");
-        assertEquals(14 + 2, rows.getAdapter().getItemCount());
+        assertEquals(14, rows(goods));
     }
 
     @Test
@@ -133,18 +133,18 @@ public class ShopBrowseTest extends ShopBase {
         assertEquals("维生素", text(search, R.id.title_search_et));
         waitForRows(search, R.id.item_goodlist_title_tv, "维生素C咀嚼片");
         assertEquals(Arrays.asList("维生素C咀嚼片", "复合维生素片", "钙维生素D软胶囊", "B族维生素片", "维生素E软胶囊"),
-                texts(search, R.id.item_goodlist_title_tv));
+                textsOnScreen(search, R.id.item_goodlist_title_tv));
 
         type(search, R.id.title_search_et, "血");
         click(search, R.id.title_search_tv);
-        waitFor(() -> texts(search, R.id.item_goodlist_title_tv).equals(Arrays.asList("电子血压计", "血糖仪套装")));
+        waitFor(() -> textsOnScreen(search, R.id.item_goodlist_title_tv).equals(Arrays.asList("电子血压计", "血糖仪套装")));
         assertEquals(null, shadowOf(search).getNextStartedActivity());
 
         ShadowToast.reset();
         type(search, R.id.title_search_et, "");
         click(search, R.id.title_search_tv);
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("电子血压计", "血糖仪套装"), texts(search, R.id.item_goodlist_title_tv));
+        assertEquals(Arrays.asList("电子血压计", "血糖仪套装"), textsOnScreen(search, R.id.item_goodlist_title_tv));
 
         tap(search, "血糖仪套装");
         GoodsDetailActivity detail = next(search, GoodsDetailActivity.class);

@@ -3,10 +3,6 @@ package com.lc.bererjiankang;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.lc.bererjiankang.activity.MainActivity;
 import com.lc.bererjiankang.activity.SplashActivity;
@@ -16,8 +12,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,21 +34,6 @@ public class Start extends AppTest {
         waitFor(() -> home.getAdapter().getItemCount() == 6);
         System.out.println("tabs: " + tab(main, R.id.main_home_ll) + " | " + tab(main, R.id.main_hudong_ll) + " | "
                 + tab(main, R.id.main_zixun_ll) + " | " + tab(main, R.id.main_my_ll));
-        for (int i = 0; i < home.getChildCount(); i++) System.out.println(String.join(" | ", texts(home.getChildAt(i))));
-    }
-
-    static String tab(MainActivity main, int id) {
-        return ((TextView) ((LinearLayout) main.findViewById(id)).getChildAt(1)).getText().toString();
-    }
-
-    /** The texts a user sees in v, in screen order. */
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (!v.isShown()) return out;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
+        for (int i = 0; i < home.getChildCount(); i++) System.out.println(String.join(" | ", shownTexts(home.getChildAt(i))));
     }
 }

@@ -42,11 +42,11 @@ public class TabsTest extends AppTest {
     public void interactionTabShowsClassroomVideosAndConsultationTabShowsLectures() throws Exception {
         MainActivity main = openMain();
         click(main, R.id.main_hudong_ll);
-        waitFor(() -> Start.texts(main.findViewById(R.id.hudong_xr)).containsAll(Arrays.asList("家庭急救常识（15分钟讲解）", "办公室护颈操（6分钟讲解）")));
-        assertTrue(Start.texts(main.findViewById(R.id.navigation_content)).contains("健康互动"));
+        waitFor(() -> shownTexts(main.findViewById(R.id.hudong_xr)).containsAll(Arrays.asList("家庭急救常识（15分钟讲解）", "办公室护颈操（6分钟讲解）")));
+        assertTrue(shownTexts(main.findViewById(R.id.navigation_content)).contains("健康互动"));
         click(main, R.id.main_zixun_ll);
-        waitFor(() -> Start.texts(main.findViewById(R.id.zixun_xr)).containsAll(Arrays.asList("慢病管理公开课", "夏季养生直播", "春季过敏防护", "中医体质辨识")));
-        assertTrue(Start.texts(main.findViewById(R.id.navigation_content)).contains("健康咨询"));
+        waitFor(() -> shownTexts(main.findViewById(R.id.zixun_xr)).containsAll(Arrays.asList("慢病管理公开课", "夏季养生直播", "春季过敏防护", "中医体质辨识")));
+        assertTrue(shownTexts(main.findViewById(R.id.navigation_content)).contains("健康咨询"));
     }
 
     @Test

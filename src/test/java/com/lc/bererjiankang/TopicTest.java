@@ -27,18 +27,18 @@ public class TopicTest extends ContentTest {
         JianKangHuaTiActivity list = open(JianKangHuaTiActivity.class);
         XRecyclerView xr = list.findViewById(R.id.huati_xr);
         waitFor(() -> rows(xr) == 10);
-        assertEquals("高血压日常管理", rowText(xr, 1, R.id.item_huati_title_tv));
-        assertEquals("饮食", rowText(xr, 1, R.id.item_huati_tag_tv));
-        assertEquals("王医生", rowText(xr, 1, R.id.item_huati_username_tv));
+        assertEquals("高血压日常管理", text(row(xr, 1), R.id.item_huati_title_tv));
+        assertEquals("饮食", text(row(xr, 1), R.id.item_huati_tag_tv));
+        assertEquals("王医生", text(row(xr, 1), R.id.item_huati_username_tv));
         scrollToEnd(xr);
         waitFor(() -> rows(xr) == 11);
-        assertEquals("春天如何调理脾胃", rowText(xr, 11, R.id.item_huati_title_tv));
+        assertEquals("春天如何调理脾胃", text(row(xr, 11), R.id.item_huati_title_tv));
 
         RecyclerView types = list.findViewById(R.id.huati_type_rv);
-        assertEquals("运动", rowText(types, 3, R.id.item_kecheng_type_tv));
+        assertEquals("运动", text(row(types, 3), R.id.item_kecheng_type_tv));
         row(types, 3).findViewById(R.id.item_kecheng_type_tv).performClick();
         waitFor(() -> rows(xr) == 3);
-        assertEquals("秋季润燥吃什么", rowText(xr, 1, R.id.item_huati_title_tv));
+        assertEquals("秋季润燥吃什么", text(row(xr, 1), R.id.item_huati_title_tv));
 
         type(list, R.id.huati_et, "失眠");
         click(list, R.id.huati_search_tv);
@@ -82,7 +82,7 @@ public class TopicTest extends ContentTest {
         assertEquals(210, server.store.find("users", 1).getInt("integral"));
         XRecyclerView xr = open(JianKangHuaTiActivity.class).findViewById(R.id.huati_xr);
         waitFor(() -> rows(xr) == 10);
-        assertEquals("立秋后怎么调理", rowText(xr, 1, R.id.item_huati_title_tv));
+        assertEquals("立秋后怎么调理", text(row(xr, 1), R.id.item_huati_title_tv));
     }
 
     @Test
@@ -108,12 +108,12 @@ public class TopicTest extends ContentTest {
         login();
         XRecyclerView xr = open(JianKangHuaTiActivity.class).findViewById(R.id.huati_xr);
         waitFor(() -> rows(xr) == 10);
-        assertEquals("1", rowText(xr, 1, R.id.item_huati_zan_tv));
+        assertEquals("1", text(row(xr, 1), R.id.item_huati_zan_tv));
         row(xr, 1).findViewById(R.id.item_huati_zan_tv).performClick();
-        waitFor(() -> rowText(xr, 1, R.id.item_huati_zan_tv).equals("0"));
-        assertFalse(has("likes", "uid", 1, "type", 2, "tid", 11));
+        waitFor(() -> text(row(xr, 1), R.id.item_huati_zan_tv).equals("0"));
+        assertEquals(0, records("likes", "uid", 1, "type", 2, "tid", 11).size());
         row(xr, 1).findViewById(R.id.item_huati_zan_tv).performClick();
-        waitFor(() -> rowText(xr, 1, R.id.item_huati_zan_tv).equals("1"));
+        waitFor(() -> text(row(xr, 1), R.id.item_huati_zan_tv).equals("1"));
         waitForToast("点赞成功");
     }
 }

@@ -29,11 +29,11 @@ public class WellnessTest extends ContentTest {
         YangShengActivity column = next(main, YangShengActivity.class);
         XRecyclerView xr = column.findViewById(R.id.yangsheng_xr);
         waitFor(() -> rows(xr) == 6);
-        assertEquals("秋冬季节如何护肺", rowText(xr, 1, R.id.item_yangsheng_title_tv));
-        assertEquals("推荐", rowText(xr, 1, R.id.item_yangsheng_tag_tv));
+        assertEquals("秋冬季节如何护肺", text(row(xr, 1), R.id.item_yangsheng_title_tv));
+        assertEquals("推荐", text(row(xr, 1), R.id.item_yangsheng_tag_tv));
 
         RecyclerView types = column.findViewById(R.id.yangsheng_type_rv);
-        assertEquals("中医保健", rowText(types, 3, R.id.item_yangsheng_type_tv));
+        assertEquals("中医保健", text(row(types, 3), R.id.item_yangsheng_type_tv));
         row(types, 3).findViewById(R.id.item_yangsheng_type_ll).performClick();
         waitFor(() -> rows(xr) == 2);
         scrollToEnd(xr);
@@ -51,7 +51,7 @@ public class WellnessTest extends ContentTest {
         MainActivity main = open(MainActivity.class);
         RecyclerView home = home(main);
         RecyclerView section = row(home, 3).findViewById(R.id.more_yangsheng_rv);
-        assertEquals("秋冬季节如何护肺", rowText(section, 0, R.id.item_home_ys_title_tv));
+        assertEquals("秋冬季节如何护肺", text(row(section, 0), R.id.item_home_ys_title_tv));
         row(section, 0).findViewById(R.id.item_home_ys_ll).performClick();
         YangShengDetailActivity article = next(main, YangShengDetailActivity.class);
         waitFor(() -> text(article, R.id.yangsheng_detail_tv_name).equals("秋冬季节如何护肺"));
