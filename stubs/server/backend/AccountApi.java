@@ -8,8 +8,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 class AccountApi {
@@ -47,7 +45,7 @@ class AccountApi {
         });
         routes.put("login_wx_login", r -> {
             String openid = r.need("openid", "微信授权失败");
-            JSONObject u = find(s, "users", "openid", openid);
+            JSONObject u = s.first("users", "openid", openid);
             if (u == null) u = s.insert("users", new JSONObject().put("openid", openid).put("mobile", "")
                     .put("password", "").put("cnname", r.p("cnname")).put("avatar", r.p("avatar"))
                     .put("integral", 0).put("user_type", 1));
@@ -58,7 +56,7 @@ class AccountApi {
         routes.put("login_add_mobile", r -> {
             String mobile = r.need("mobile", "请输入手机号");
             s.checkCode(mobile, r.p("code"));
-            JSONObject wx = find(s, "users", "openid", r.need("openid", "微信授权失败"));
+            JSONObject wx = s.first("users", "openid", r.need("openid", "微信授权失败"));
             if (wx == null) throw new Backend.Fail("微信授权失败");
             JSONObject u = byMobile(s, mobile);
             if (u == null) u = wx.put("mobile", mobile);
@@ -89,9 +87,9 @@ class AccountApi {
             JSONObject u = s.user(r, "id");
             Object id = u.get("id");
             return person(u).put("hotline", settings(s).optString("hotline"))
-                    .put("video_count", where(s, "videos", "uid", id).size()).put("topic_count", where(s, "topics", "uid", id).size())
-                    .put("attention_count", where(s, "follows", "uid", id).size())
-                    .put("blacklist_count", where(s, "blacklist", "uid", id).size()).put("integral", u.optInt("integral"))
+                    .put("video_count", s.where("videos", "uid", id).size()).put("topic_count", s.where("topics", "uid", id).size())
+                    .put("attention_count", s.where("follows", "uid", id).size())
+                    .put("blacklist_count", s.where("blacklist", "uid", id).size()).put("integral", u.optInt("integral"))
                     .put("mem_address", new JSONObject().put("province", u.optString("province"))
                             .put("city", u.optString("city")).put("area", u.optString("area")));
         });
@@ -125,7 +123,7 @@ class AccountApi {
             JSONObject u = s.user(r, "uid");
             return new JSONObject().put("cnname", u.optString("cnname")).put("avatar", u.optString("avatar"))
                     .put("address", (u.optString("province") + " " + u.optString("city") + " " + u.optString("area")).trim())
-                    .put("is_blacklist", find(s, "blacklist", "uid", r.p("user_id"), "pid", u.get("id")) == null ? 0 : 1);
+                    .put("is_blacklist", s.first("blacklist", "uid", r.p("user_id"), "pid", u.get("id")) == null ? 0 : 1);
         });
         routes.put("edition", r -> {
             String[] mine = r.p("edition").split("\\."), last = settings(s).optString("edition").split("\\.");
@@ -153,7 +151,7 @@ class AccountApi {
         });
         routes.put("publics_area", r -> {
             JSONArray out = new JSONArray();
-            for (JSONObject a : where(s, "areas", "pid", r.p("pid").isEmpty() ? "0" : r.p("pid"))) {
+            for (JSONObject a : s.where("areas", "pid", r.p("pid").isEmpty() ? "0" : r.p("pid"))) {
                 out.put(new JSONObject().put("id", a.get("id")).put("classname", a.optString("classname")));
             }
             return out;
@@ -166,7 +164,7 @@ class AccountApi {
                     .put("province", r.need("province", "请选择所在地区")).put("city", r.p("city")).put("area", r.p("area"))
                     .put("address", r.need("address", "请输入详细地址")).put("is_default", r.i("is_default") == 2 ? 2 : 1);
             if (a.getInt("is_default") == 2) {
-                for (JSONObject o : where(s, "addresses", "uid", uid)) o.put("is_default", 1);
+                for (JSONObject o : s.where("addresses", "uid", uid)) o.put("is_default", 1);
                 a.put("is_default", 2);
             }
             if (!a.has("id")) s.insert("addresses", a);
@@ -175,7 +173,7 @@ class AccountApi {
         });
         routes.put("my_address_list", r -> {
             JSONArray out = new JSONArray();
-            for (JSONObject a : where(s, "addresses", "uid", s.user(r, "id").get("id"))) out.put(address(s, a));
+            for (JSONObject a : s.where("addresses", "uid", s.user(r, "id").get("id"))) out.put(address(s, a));
             return out;
         });
         routes.put("my_address_show", r -> address(s, s.get("addresses", r.p("id"), "地址不存在")));
@@ -198,26 +196,7 @@ class AccountApi {
     }
 
     static JSONObject byMobile(Store s, String mobile) throws JSONException {
-        return mobile.isEmpty() ? null : find(s, "users", "mobile", mobile);
-    }
-
-    /** The first record of the table matching all key/value pairs (compared as text), or null. */
-    static JSONObject find(Store s, String table, Object... kv) throws JSONException {
-        List<JSONObject> l = where(s, table, kv);
-        return l.isEmpty() ? null : l.get(0);
-    }
-
-    /** The records of the table matching all key/value pairs (compared as text), in table order. */
-    static List<JSONObject> where(Store s, String table, Object... kv) throws JSONException {
-        List<JSONObject> out = new ArrayList<>();
-        JSONArray t = s.table(table);
-        next:
-        for (int k = 0; k < t.length(); k++) {
-            JSONObject o = t.getJSONObject(k);
-            for (int i = 0; i < kv.length; i += 2) if (!o.optString((String) kv[i]).equals(String.valueOf(kv[i + 1]))) continue next;
-            out.add(o);
-        }
-        return out;
+        return mobile.isEmpty() ? null : s.first("users", "mobile", mobile);
     }
 
     private static String password(Req r) throws Backend.Fail {
@@ -233,8 +212,8 @@ class AccountApi {
     private static JSONObject address(Store s, JSONObject a) throws JSONException {
         JSONObject o = new JSONObject(a.toString());
         for (String k : new String[]{"province", "city", "area"}) {
-            JSONObject area = s.find("areas", a.optString(k));
-            o.put(k + "_name", area == null ? "" : area.optString("classname"));
+            String name = s.areaName(a.optString(k));
+            o.put(k + "_name", name == null ? "" : name);
         }
         return o;
     }

@@ -118,7 +118,7 @@ public class Backend {
         else send(ex, "image/png", Store.placeholderPng(name.hashCode()));
     }
 
-    private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -10,15 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import static backend.AccountApi.find;
-import static backend.AccountApi.where;
-
 class ContentApi {
-    static final int SIZE = 10;
     static final String[] KINDS = {"lectures", "videos", "topics", "health"};
 
     static void register(Map<String, Backend.Api> routes, Store s) {
@@ -33,22 +28,16 @@ class ContentApi {
             for (JSONObject o : first(visible(s, 3, "", ""), 4)) health.put(view(s, 3, o, uid));
             for (JSONObject o : first(visible(s, 0, "", ""), 3)) live.put(view(s, 0, o, uid));
             JSONArray classes = new JSONArray();
-            for (JSONObject t : where(s, "goods_types", "pid", 0)) {
-                JSONArray goods = new JSONArray();
-                for (JSONObject g : where(s, "goods")) {
-                    JSONObject gt = s.find("goods_types", g.opt("typeid"));
-                    boolean in = g.optString("typeid").equals(t.optString("id")) || gt != null && gt.optString("pid").equals(t.optString("id"));
-                    if (in && goods.length() < SIZE) goods.put(good(g));
-                }
-                classes.put(new JSONObject().put("id", t.get("id")).put("classname", t.optString("classname")).put("goods", goods));
+            for (JSONObject t : s.where("goods_types", "pid", 0)) {
+                classes.put(new JSONObject().put("id", t.get("id")).put("classname", t.optString("classname"))
+                        .put("goods", homeGoods(first(ShopApi.goodsIn(s, t.optString("id")), Store.SIZE))));
             }
-            JSONArray mend = new JSONArray();
-            for (JSONObject g : where(s, "goods", "is_rec", 1)) mend.put(good(g));
+            JSONArray mend = homeGoods(s.where("goods", "is_rec", 1));
             return new JSONObject().put("banner", s.table("banners")).put("index_nav", s.table("navs")).put("topic", topic)
                     .put("video", video).put("health", health).put("live", live).put("mend_goods", mend).put("goods_class", classes);
         });
-        routes.put("index_hudong", r -> new JSONObject().put("video", views(s, 1, first(visible(s, 1, "", ""), SIZE), r.p("uid")))
-                .put("topic", views(s, 2, first(visible(s, 2, "", ""), SIZE), r.p("uid"))));
+        routes.put("index_hudong", r -> new JSONObject().put("video", views(s, 1, first(visible(s, 1, "", ""), Store.SIZE), r.p("uid")))
+                .put("topic", views(s, 2, first(visible(s, 2, "", ""), Store.SIZE), r.p("uid"))));
 
         routes.put("classroom_index", r -> new JSONObject().put("class", labels(s, 2))
                 .put("list", pageOf(s, 1, visible(s, 1, r.p("cid"), r.p("search")), 1, r.p("uid"))));
@@ -77,7 +66,7 @@ class ContentApi {
 
         routes.put("topic_index", r -> {
             JSONArray liked = new JSONArray();
-            for (JSONObject l : where(s, "likes", "uid", r.p("uid"), "type", 2)) liked.put(l.get("tid"));
+            for (JSONObject l : s.where("likes", "uid", r.p("uid"), "type", 2)) liked.put(l.get("tid"));
             return new JSONObject().put("class", labels(s, 1)).put("link_arr", liked)
                     .put("list", pageOf(s, 2, visible(s, 2, r.p("cid"), r.p("search")), 1, r.p("uid")));
         });
@@ -102,14 +91,14 @@ class ContentApi {
 
         routes.put("lecture_index", r -> {
             JSONArray remind = new JSONArray();
-            for (JSONObject o : where(s, "reminds", "uid", r.p("uid"))) remind.put(o.get("vid"));
+            for (JSONObject o : s.where("reminds", "uid", r.p("uid"))) remind.put(o.get("vid"));
             JSONObject p = pageOf(s, 0, visible(s, 0, "", ""), r.i("page"), r.p("uid"));
             return new JSONObject().put("remind", remind).put("data", p.put("total", p.get("last_page")));
         });
         routes.put("lecture_show", r -> {
             JSONObject l = view(s, 0, s.get("lectures", r.p("id"), "讲座不存在"), r.p("uid"));
-            return l.put("is_gz", find(s, "follows", "uid", r.p("uid"), "pid", l.opt("uid")) == null ? 0 : 1)
-                    .put("is_remind", find(s, "reminds", "uid", r.p("uid"), "vid", l.get("id")) == null ? 0 : 1);
+            return l.put("is_gz", s.first("follows", "uid", r.p("uid"), "pid", l.opt("uid")) == null ? 0 : 1)
+                    .put("is_remind", s.first("reminds", "uid", r.p("uid"), "vid", l.get("id")) == null ? 0 : 1);
         });
         routes.put("my_remind", r -> {
             Object uid = s.user(r, "uid").get("id");
@@ -138,7 +127,7 @@ class ContentApi {
         routes.put("my_comment", r -> {
             String me = s.user(r, "uid").optString("id");
             JSONArray out = new JSONArray();
-            for (JSONObject c : newest(s.table("comments"))) {
+            for (JSONObject c : Store.newest(s.where("comments"))) {
                 JSONObject on = s.find(KINDS[c.optInt("status")], c.opt("vid"));
                 if (on == null || !r.p("type").isEmpty() && !r.p("type").equals(c.optString("status"))
                         || ("1".equals(r.p("check")) ? !toMe(s, c, me) || c.optString("uid").equals(me) : !c.optString("uid").equals(me))) continue;
@@ -155,13 +144,13 @@ class ContentApi {
             JSONObject c = s.get("comments", r.p("id"), "评论不存在");
             if (!c.optString("uid").equals(me) && !toMe(s, c, me)) throw new Backend.Fail("无权删除该评论");
             s.remove("comments", c.get("id"));
-            for (JSONObject o : where(s, "comments", "pid", c.get("id"))) s.remove("comments", o.get("id"));
+            for (JSONObject o : s.where("comments", "pid", c.get("id"))) s.remove("comments", o.get("id"));
             r.msg = "删除成功";
             return null;
         });
         routes.put("my_like", r -> {
             JSONArray out = new JSONArray();
-            for (JSONObject l : newest(where(s, "likes", "uid", s.user(r, "uid").get("id")))) {
+            for (JSONObject l : Store.newest(s.where("likes", "uid", s.user(r, "uid").get("id")))) {
                 JSONObject on = s.find(KINDS[l.optInt("type")], l.opt("tid"));
                 if (on == null || !r.p("type").isEmpty() && !r.p("type").equals(l.optString("type"))) continue;
                 JSONObject a = user(s, on.opt("uid"));
@@ -182,13 +171,13 @@ class ContentApi {
             Object uid = s.user(r, "uid").get("id");
             JSONArray out = new JSONArray();
             if (r.i("type") == 3) {
-                for (JSONObject f : newest(where(s, "follows", "uid", uid))) {
+                for (JSONObject f : Store.newest(s.where("follows", "uid", uid))) {
                     JSONObject u = user(s, f.get("pid"));
                     out.put(new JSONObject().put("id", f.get("pid")).put("cnname", u.optString("cnname")).put("avatar", u.optString("avatar"))
                             .put("picurl", u.optString("avatar")).put("title", "").put("create_time", f.optString("create_time")));
                 }
             } else {
-                for (JSONObject o : newest(where(s, KINDS[r.i("type")], "uid", uid))) {
+                for (JSONObject o : Store.newest(s.where(KINDS[r.i("type")], "uid", uid))) {
                     JSONObject v = view(s, r.i("type"), o, "");
                     JSONArray pics = v.optJSONArray("picurl");
                     out.put(v.put("picurl", pics == null ? v.optString("picurl") : pics.optString(0)));
@@ -208,7 +197,7 @@ class ContentApi {
         });
         routes.put("my_blacklist", r -> {
             JSONArray out = new JSONArray();
-            for (JSONObject b : where(s, "blacklist", "uid", s.user(r, "uid").get("id"))) {
+            for (JSONObject b : s.where("blacklist", "uid", s.user(r, "uid").get("id"))) {
                 JSONObject u = user(s, b.get("pid"));
                 out.put(new JSONObject().put("id", b.get("pid")).put("cnname", u.optString("cnname")).put("avatar", u.optString("avatar")));
             }
@@ -226,7 +215,7 @@ class ContentApi {
         routes.put("my_subscription_topic", r -> views(s, 2, followed(s, r, 2), r.p("uid")));
         routes.put("my_subscription_lecture", r -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject m : where(s, "reminds", "uid", s.user(r, "uid").get("id"))) {
+            for (JSONObject m : s.where("reminds", "uid", s.user(r, "uid").get("id"))) {
                 JSONObject l = s.find("lectures", m.get("vid"));
                 if (l != null) out.add(l);
             }
@@ -255,22 +244,10 @@ class ContentApi {
     /** Visible records of a kind (0 = lectures), newest first, filtered by tag and title search. */
     static List<JSONObject> visible(Store s, int kind, String cid, String search) throws JSONException {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject o : newest(s.table(KINDS[kind]))) {
+        for (JSONObject o : Store.newest(s.where(KINDS[kind]))) {
             if (o.optInt("is_status", 1) == 1 && (cid.isEmpty() || cid.equals(o.optString("cid")))
                     && o.optString("title").contains(search)) out.add(o);
         }
-        return out;
-    }
-
-    static List<JSONObject> newest(JSONArray t) throws JSONException {
-        List<JSONObject> out = new ArrayList<>();
-        for (int k = 0; k < t.length(); k++) out.add(t.getJSONObject(k));
-        return newest(out);
-    }
-
-    static List<JSONObject> newest(List<JSONObject> l) {
-        List<JSONObject> out = new ArrayList<>(l);
-        Collections.reverse(out);
         return out;
     }
 
@@ -292,9 +269,9 @@ class ContentApi {
             v.put("ptitle", label == null ? "" : label.optString("title"));
         }
         if (kind > 0) {
-            v.put("like", where(s, "likes", "type", kind, "tid", o.get("id")).size())
-                    .put("count", where(s, "comments", "status", kind, "vid", o.get("id")).size())
-                    .put("is_like", find(s, "likes", "uid", uid, "type", kind, "tid", o.get("id")) == null ? 0 : 1);
+            v.put("like", s.where("likes", "type", kind, "tid", o.get("id")).size())
+                    .put("count", s.where("comments", "status", kind, "vid", o.get("id")).size())
+                    .put("is_like", s.first("likes", "uid", uid, "type", kind, "tid", o.get("id")) == null ? 0 : 1);
         }
         return v;
     }
@@ -305,21 +282,21 @@ class ContentApi {
         return out;
     }
 
-    /** {current_page, last_page, data} for page (from 1) of SIZE rows. */
+    /** {current_page, last_page, data} for page (from 1) of Store.SIZE rows. */
     static JSONObject pageOf(Store s, int kind, List<JSONObject> all, int page, String uid) throws JSONException {
-        return new JSONObject().put("current_page", Math.max(page, 1)).put("last_page", Store.lastPage(all.size(), SIZE))
-                .put("data", Store.page(views(s, kind, all, uid), page, SIZE));
+        return new JSONObject().put("current_page", Math.max(page, 1)).put("last_page", Store.lastPage(all.size(), Store.SIZE))
+                .put("data", Store.page(views(s, kind, all, uid), page, Store.SIZE));
     }
 
     static JSONArray labels(Store s, int type) throws JSONException {
         JSONArray out = new JSONArray();
-        for (JSONObject l : where(s, "labels", "type", type)) out.put(new JSONObject().put("id", l.get("id")).put("title", l.optString("title")));
+        for (JSONObject l : s.where("labels", "type", type)) out.put(new JSONObject().put("id", l.get("id")).put("title", l.optString("title")));
         return out;
     }
 
-    static JSONObject good(JSONObject g) throws JSONException {
-        return new JSONObject().put("id", g.get("id")).put("title", g.optString("title")).put("picurl", g.optString("picurl"))
-                .put("price", g.optString("price"));
+    /** Goods as the home page lists them (without oldprice). */
+    static JSONArray homeGoods(List<JSONObject> l) throws Exception {
+        return ShopApi.picks(l, "id", "title", "picurl", "price");
     }
 
     /** A detail page of kind 1–3 (viewer uid): counts one more view, adds is_attention and the comment tree. */
@@ -327,10 +304,10 @@ class ContentApi {
         JSONObject o = content(s, String.valueOf(kind), r.p("id"));
         o.put("hits", o.optInt("hits") + 1);
         JSONArray comments = new JSONArray();
-        for (JSONObject c : newest(where(s, "comments", "status", kind, "vid", o.get("id"), "pid", ""))) {
+        for (JSONObject c : Store.newest(s.where("comments", "status", kind, "vid", o.get("id"), "pid", ""))) {
             JSONObject a = user(s, c.get("uid"));
             JSONArray huifu = new JSONArray();
-            for (JSONObject h : where(s, "comments", "pid", c.get("id"))) {
+            for (JSONObject h : s.where("comments", "pid", c.get("id"))) {
                 String name = user(s, h.get("uid")).optString("cnname");
                 huifu.put(new JSONObject().put("id", h.get("id")).put("uid", h.get("uid")).put("rid", h.optString("rid"))
                         .put("content", h.optString("content")).put("create_time", h.optString("create_time")).put("nickname", name)
@@ -341,12 +318,12 @@ class ContentApi {
                     .put("avatar", a.optString("avatar")).put("huifu", huifu));
         }
         return view(s, kind, o, r.p("uid")).put("comment", comments)
-                .put("is_attention", find(s, "follows", "uid", r.p("uid"), "pid", o.opt("uid")) == null ? 0 : 1);
+                .put("is_attention", s.first("follows", "uid", r.p("uid"), "pid", o.opt("uid")) == null ? 0 : 1);
     }
 
     /** Adds (on) or removes the relation record matching kv (uid first). */
     static void toggle(Store s, String table, boolean on, Object... kv) throws JSONException {
-        JSONObject o = find(s, table, kv);
+        JSONObject o = s.first(table, kv);
         if (on && o == null) {
             JSONObject n = new JSONObject().put("create_time", Store.now());
             for (int i = 0; i < kv.length; i += 2) n.put((String) kv[i], kv[i + 1]);
@@ -373,7 +350,7 @@ class ContentApi {
         JSONObject u = s.user(r, "uid");
         content(s, r.p("g_type"), r.p("id"));
         String day = Store.now().substring(0, 10);
-        for (JSONObject l : where(s, "integral_log", "uid", u.get("id"), "type", type, "g_type", r.p("g_type"), "tid", r.p("id"))) {
+        for (JSONObject l : s.where("integral_log", "uid", u.get("id"), "type", type, "g_type", r.p("g_type"), "tid", r.p("id"))) {
             if (l.optString("posttime").startsWith(day)) {
                 r.msg = "今天已获得过该内容的" + what + "积分";
                 return null;
@@ -387,7 +364,7 @@ class ContentApi {
     /** The first post of the day of a kind (1 video, 2 topic) earns 10 points (logged as a platform grant, type 6). */
     static boolean reward(Store s, int kind, JSONObject u) throws JSONException {
         String day = Store.now().substring(0, 10);
-        for (JSONObject o : where(s, KINDS[kind], "uid", u.get("id"))) if (o.optString("create_time").startsWith(day)) return false;
+        for (JSONObject o : s.where(KINDS[kind], "uid", u.get("id"))) if (o.optString("create_time").startsWith(day)) return false;
         PointsApi.log(s, u, 10, 6);
         return true;
     }
@@ -396,7 +373,7 @@ class ContentApi {
     static List<JSONObject> followed(Store s, Req r, int kind) throws Exception {
         Object uid = s.user(r, "uid").get("id");
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject o : visible(s, kind, "", "")) if (find(s, "follows", "uid", uid, "pid", o.opt("uid")) != null) out.add(o);
+        for (JSONObject o : visible(s, kind, "", "")) if (s.first("follows", "uid", uid, "pid", o.opt("uid")) != null) out.add(o);
         return out;
     }
 }

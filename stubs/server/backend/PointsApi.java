@@ -11,10 +11,8 @@ import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
-
-import static backend.ShopApi.is;
-import static backend.ShopApi.where;
 
 class PointsApi {
     /** Points one sign-in earns (my_calendar's "day", shown as "+day"). */
@@ -24,8 +22,8 @@ class PointsApi {
         routes.put("my_calendar", r -> {
             JSONObject u = s.user(r, "uid");
             StringBuilder days = new StringBuilder();
-            for (Object o : ShopApi.iter(where(s, "signins", x -> is(x, "uid", u.opt("id"))))) {
-                days.append(days.length() > 0 ? "," : "").append(((JSONObject) o).optString("date"));
+            for (JSONObject o : s.where("signins", "uid", u.opt("id"))) {
+                days.append(days.length() > 0 ? "," : "").append(o.optString("date"));
             }
             return new JSONObject().put("calendar", days.toString()).put("day", SIGN).put("is_sign", signed(s, u) ? 1 : 0);
         });
@@ -40,10 +38,10 @@ class PointsApi {
         routes.put("integral_index", r -> {
             JSONObject u = s.user(r, "member_id");
             return new JSONObject().put("userinfo", ShopApi.pick(u, "avatar", "cnname", "integral"))
-                    .put("intetype", types(s)).put("intelist", items(Store.page(s.table("integral_goods"), 1, ShopApi.SIZE)));
+                    .put("intetype", types(s)).put("intelist", Store.page(items(s.where("integral_goods")), 1, Store.SIZE));
         });
         routes.put("integral_type", r -> types(s));
-        routes.put("integral_list", r -> ShopApi.paged(items(where(s, "integral_goods", g -> (r.p("typeid").isEmpty() || is(g, "typeid", r.p("typeid")))
+        routes.put("integral_list", r -> ShopApi.paged(items(s.where("integral_goods", g -> (r.p("typeid").isEmpty() || Store.is(g, "typeid", r.p("typeid")))
                 && g.optString("title").contains(r.p("keywords").trim()))), r.i("page"), "data"));
         routes.put("integral_show", r -> s.get("integral_goods", r.p("inte_id"), "商品不存在"));
         routes.put("integral_exchange", r -> {
@@ -70,15 +68,15 @@ class PointsApi {
         });
         routes.put("integral_detail", r -> {
             JSONObject u = s.user(r, "member_id");
-            JSONArray list = where(s, "integral_log", x -> is(x, "uid", u.opt("id")));
-            return new JSONObject().put("total", list.length()).put("total_integral", u.optInt("integral"))
-                    .put("list", ShopApi.picks(ShopApi.reverse(list), "id", "integral", "posttime", "type"));
+            List<JSONObject> list = s.where("integral_log", "uid", u.opt("id"));
+            return new JSONObject().put("total", list.size()).put("total_integral", u.optInt("integral"))
+                    .put("list", ShopApi.picks(Store.newest(list), "id", "integral", "posttime", "type"));
         });
         routes.put("inte_order_list", r -> {
             JSONObject u = s.user(r, "member_id");
             int st = r.i("status");
-            JSONArray mine = where(s, "integral_orders", o -> is(o, "uid", u.opt("id")) && (st == 0 || o.optInt("checkinfo") == st));
-            return ShopApi.paged(ShopApi.picks(ShopApi.reverse(mine), "id", "paytime", "out_trade_no", "inte_title", "inte_picurl",
+            List<JSONObject> mine = s.where("integral_orders", o -> Store.is(o, "uid", u.opt("id")) && (st == 0 || o.optInt("checkinfo") == st));
+            return ShopApi.paged(ShopApi.picks(Store.newest(mine), "id", "paytime", "out_trade_no", "inte_title", "inte_picurl",
                     "inte_integral", "checkinfo"), r.i("page"), "list");
         });
         routes.put("inte_order_show", r -> s.get("integral_orders", r.p("id"), "订单不存在"));
@@ -115,14 +113,14 @@ class PointsApi {
     }
 
     private static boolean signed(Store s, JSONObject u) throws Exception {
-        return where(s, "signins", x -> is(x, "uid", u.opt("id")) && is(x, "date", today())).length() > 0;
+        return s.first("signins", "uid", u.opt("id"), "date", today()) != null;
     }
 
     private static JSONArray types(Store s) throws Exception {
-        return ShopApi.picks(s.table("integral_types"), "id", "classname");
+        return ShopApi.picks(s.where("integral_types"), "id", "classname");
     }
 
-    private static JSONArray items(JSONArray a) throws Exception {
+    private static JSONArray items(List<JSONObject> a) throws Exception {
         return ShopApi.picks(a, "id", "title", "picurl", "integral");
     }
 }

@@ -28,7 +28,7 @@ public class Req {
     public final Map<String, Object> extra = new LinkedHashMap<>();
 
     Req(HttpExchange ex, File dir, String baseUrl) throws IOException {
-        decode(ex.getRequestURI().getRawQuery());
+        this(ex.getRequestURI().getRawQuery());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] body = Backend.readAll(ex.getRequestBody());
         if (type != null && type.startsWith("multipart/form-data")) {
@@ -36,6 +36,11 @@ public class Req {
         } else if (body.length > 0) {
             decode(new String(body, StandardCharsets.UTF_8));
         }
+    }
+
+    /** The parameters of a query string alone (null for none). */
+    Req(String query) throws IOException {
+        decode(query);
     }
 
     private void decode(String s) throws IOException {

@@ -8,27 +8,20 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 class ShopApi {
-    static final int SIZE = 10;
-
-    interface Test {
-        boolean ok(JSONObject o) throws Exception;
-    }
-
     static void register(Map<String, Backend.Api> routes, Store s) {
         routes.put("goods_index", r -> {
             JSONArray types = types(s, "0");
             types.put(new JSONObject().put("id", 0).put("classname", "全部").put("picurl", s.baseUrl + "files/type_all.png"));
-            return new JSONObject().put("cartnums", where(s, "carts", c -> is(c, "uid", r.p("member_id"))).length())
+            return new JSONObject().put("cartnums", s.where("carts", "uid", r.p("member_id")).size())
                     .put("goodstype", types)
-                    .put("rec_goods", goods(Store.page(where(s, "goods", g -> g.optInt("is_rec") == 1), 1, 4)))
-                    .put("goodslist", goods(Store.page(s.table("goods"), 1, SIZE)));
+                    .put("rec_goods", Store.page(goods(s.where("goods", g -> g.optInt("is_rec") == 1)), 1, 4))
+                    .put("goodslist", Store.page(goods(s.where("goods")), 1, Store.SIZE));
         });
         routes.put("goods_type", r -> {
             JSONArray tops = types(s, "0");
@@ -45,15 +38,14 @@ class ShopApi {
             String f = !two.isEmpty() ? two : (t.isEmpty() || r.has("twoid")) && !first.isEmpty() ? first : t;
             return paged(goods(goodsIn(s, f)), r.i("page"), "goodslist").put("goodstype", strip);
         });
-        routes.put("goods_page", r -> goods(Store.page(goodsIn(s, r.p("id")), r.i("page"), SIZE)));
-        routes.put("goods_recommend", r -> paged(goods(where(s, "goods", g -> g.optInt("is_rec") == 1)), r.i("page"), "rec_goods"));
-        routes.put("goods_search", r -> paged(goods(where(s, "goods", g -> g.optString("title").contains(r.p("search").trim()))), r.i("page"), "goodslist"));
+        routes.put("goods_page", r -> Store.page(goods(goodsIn(s, r.p("id"))), r.i("page"), Store.SIZE));
+        routes.put("goods_recommend", r -> paged(goods(s.where("goods", g -> g.optInt("is_rec") == 1)), r.i("page"), "rec_goods"));
+        routes.put("goods_search", r -> paged(goods(s.where("goods", g -> g.optString("title").contains(r.p("search").trim()))), r.i("page"), "goodslist"));
         routes.put("goods_show", r -> s.get("goods", r.p("goods_id"), "商品不存在"));
         routes.put("goods_cart", r -> {
             JSONObject u = s.user(r, "member_id"), g = s.get("goods", r.need("goods_id", "请选择商品"), "商品不存在");
             String sid = r.p("specs_id");
-            JSONArray same = where(s, "carts", x -> is(x, "uid", u.opt("id")) && is(x, "goods_id", g.opt("id")) && is(x, "specs_id", sid));
-            JSONObject c = same.length() > 0 ? same.getJSONObject(0) : null;
+            JSONObject c = s.first("carts", "uid", u.opt("id"), "goods_id", g.opt("id"), "specs_id", sid);
             int n = Math.max(1, r.i("nums")) + (c == null ? 0 : c.optInt("nums"));
             if (n > g.optInt("nums")) throw new Backend.Fail("库存不足");
             if (c == null) c = s.insert("carts", new JSONObject().put("uid", u.opt("id")).put("goods_id", g.opt("id")).put("specs_id", sid));
@@ -64,8 +56,7 @@ class ShopApi {
         routes.put("my_cart", r -> {
             String uid = s.user(r, "member_id").optString("id");
             JSONArray rows = new JSONArray();
-            for (Object o : iter(where(s, "carts", c -> is(c, "uid", uid)))) {
-                JSONObject c = (JSONObject) o;
+            for (JSONObject c : s.where("carts", "uid", uid)) {
                 rows.put(line(s.get("goods", c.opt("goods_id"), "商品不存在"), c.optString("specs_id"), c.optInt("nums")).put("id", c.opt("id")));
             }
             return paged(rows, r.i("page"), "cartlist");
@@ -88,8 +79,7 @@ class ShopApi {
         routes.put("goods_buy", r -> {
             JSONObject u = s.user(r, "member_id");
             JSONArray lines = lines(s, r), show = new JSONArray();
-            for (Object o : iter(lines)) {
-                JSONObject l = (JSONObject) o;
+            for (JSONObject l : Store.rows(lines)) {
                 show.put(new JSONObject().put("id", l.opt("goods_id")).put("nums", l.opt("goods_nums")).put("price", l.opt("price"))
                         .put("title", l.opt("goods_name")).put("picurl", l.opt("goods_picurl")));
             }
@@ -111,16 +101,16 @@ class ShopApi {
         });
         routes.put("orderlist", r -> {
             String uid = s.user(r, "member_id").optString("id"), f = r.p("checkinfo");
-            JSONArray mine = where(s, "orders", o -> is(o, "uid", uid)
-                    && (f.isEmpty() || (f.equals("3") ? o.optInt("checkinfo") >= 4 : is(o, "checkinfo", f))));
-            return paged(picks(reverse(mine), "id", "out_trade_no", "total_fee", "checkinfo", "totalnums", "goodslist"), r.i("page"), "orderlist");
+            List<JSONObject> mine = s.where("orders", o -> Store.is(o, "uid", uid)
+                    && (f.isEmpty() || (f.equals("3") ? o.optInt("checkinfo") >= 4 : Store.is(o, "checkinfo", f))));
+            return paged(picks(Store.newest(mine), "id", "out_trade_no", "total_fee", "checkinfo", "totalnums", "goodslist"), r.i("page"), "orderlist");
         });
         routes.put("ordershow", r -> new JSONObject().put("ordershow", order(s, r, "orders")));
         routes.put("order_del", r -> {
             JSONObject o = order(s, r, "orders");
             if (o.optInt("checkinfo") != 0) throw new Backend.Fail("只能删除待付款的订单");
-            for (Object x : iter(o.getJSONArray("goodslist"))) {
-                JSONObject l = (JSONObject) x, g = s.find("goods", l.opt("goods_id"));
+            for (JSONObject l : Store.rows(o.getJSONArray("goodslist"))) {
+                JSONObject g = s.find("goods", l.opt("goods_id"));
                 if (g != null) g.put("nums", g.optInt("nums") + l.optInt("goods_nums"));
             }
             s.remove("orders", o.opt("id"));
@@ -150,12 +140,11 @@ class ShopApi {
         } else {
             JSONArray lines = lines(s, r);
             JSONObject a = address(s, u.optString("id"), r.need("add_id", "请选择收货地址"));
-            for (Object x : iter(lines)) {
-                JSONObject l = (JSONObject) x;
+            for (JSONObject l : Store.rows(lines)) {
                 if (l.optInt("goods_nums") > s.find("goods", l.opt("goods_id")).optInt("nums")) throw new Backend.Fail(l.optString("goods_name") + " 库存不足");
             }
-            for (Object x : iter(lines)) {
-                JSONObject l = (JSONObject) x, g = s.find("goods", l.opt("goods_id"));
+            for (JSONObject l : Store.rows(lines)) {
+                JSONObject g = s.find("goods", l.opt("goods_id"));
                 g.put("nums", g.optInt("nums") - l.optInt("goods_nums"));
                 if (l.has("cart_id")) s.remove("carts", l.remove("cart_id"));
             }
@@ -198,8 +187,7 @@ class ShopApi {
     private static JSONObject totals(JSONObject o, JSONArray lines, String key) throws Exception {
         double sum = 0;
         int n = 0;
-        for (Object x : iter(lines)) {
-            JSONObject l = (JSONObject) x;
+        for (JSONObject l : Store.rows(lines)) {
             sum += Double.parseDouble(l.optString("price")) * l.optInt("goods_nums");
             n += l.optInt("goods_nums");
         }
@@ -207,44 +195,22 @@ class ShopApi {
     }
 
     private static JSONArray types(Store s, String pid) throws Exception {
-        return picks(where(s, "goods_types", t -> is(t, "pid", pid)), "id", "classname", "picurl");
+        return picks(s.where("goods_types", "pid", pid), "id", "classname", "picurl");
     }
 
     /** Goods of a category of either level ("" = all). */
-    private static JSONArray goodsIn(Store s, String type) throws Exception {
-        return where(s, "goods", g -> {
+    static List<JSONObject> goodsIn(Store s, String type) throws Exception {
+        return s.where("goods", g -> {
             JSONObject t = s.find("goods_types", g.opt("typeid"));
-            return type.isEmpty() || is(g, "typeid", type) || t != null && is(t, "pid", type);
+            return type.isEmpty() || Store.is(g, "typeid", type) || t != null && Store.is(t, "pid", type);
         });
     }
 
-    private static JSONArray goods(JSONArray a) throws Exception {
+    private static JSONArray goods(List<JSONObject> a) throws Exception {
         return picks(a, "id", "title", "picurl", "price", "oldprice");
     }
 
     // ---- shared with PointsApi ----
-
-    static boolean is(JSONObject o, String key, Object v) {
-        return o.optString(key).equals(String.valueOf(v));
-    }
-
-    static JSONArray where(Store s, String table, Test t) throws Exception {
-        JSONArray out = new JSONArray();
-        for (Object o : iter(s.table(table))) if (t.ok((JSONObject) o)) out.put(o);
-        return out;
-    }
-
-    static Iterable<Object> iter(JSONArray a) {
-        List<Object> l = new ArrayList<>();
-        for (int k = 0; k < a.length(); k++) l.add(a.opt(k));
-        return l;
-    }
-
-    static JSONArray reverse(JSONArray a) {
-        JSONArray out = new JSONArray();
-        for (int k = a.length() - 1; k >= 0; k--) out.put(a.opt(k));
-        return out;
-    }
 
     static JSONObject pick(JSONObject o, String... keys) throws Exception {
         JSONObject out = new JSONObject();
@@ -252,28 +218,28 @@ class ShopApi {
         return out;
     }
 
-    static JSONArray picks(JSONArray a, String... keys) throws Exception {
+    static JSONArray picks(List<JSONObject> a, String... keys) throws Exception {
         JSONArray out = new JSONArray();
-        for (Object o : iter(a)) out.put(pick((JSONObject) o, keys));
+        for (JSONObject o : a) out.put(pick(o, keys));
         return out;
     }
 
     /** {total: last page, key: that page of all}. */
     static JSONObject paged(JSONArray all, int page, String key) throws Exception {
-        return new JSONObject().put("total", Store.lastPage(all.length(), SIZE)).put(key, Store.page(all, page, SIZE));
+        return new JSONObject().put("total", Store.lastPage(all.length(), Store.SIZE)).put(key, Store.page(all, page, Store.SIZE));
     }
 
     /** The user's default address (is_default 2, else the first) as ADDR, or null. */
     static JSONObject defaultAdd(Store s, String uid) throws Exception {
-        JSONArray mine = where(s, "addresses", a -> is(a, "uid", uid));
-        JSONArray def = where(s, "addresses", a -> is(a, "uid", uid) && a.optInt("is_default") == 2);
-        if (def.length() > 0) mine = def;
-        return mine.length() == 0 ? null : pick(mine.getJSONObject(0), "id", "receiver_name", "receiver_mobile", "address");
+        List<JSONObject> mine = s.where("addresses", "uid", uid);
+        List<JSONObject> def = s.where("addresses", a -> Store.is(a, "uid", uid) && a.optInt("is_default") == 2);
+        if (!def.isEmpty()) mine = def;
+        return mine.isEmpty() ? null : pick(mine.get(0), "id", "receiver_name", "receiver_mobile", "address");
     }
 
     static JSONObject address(Store s, String uid, String id) throws Exception {
         JSONObject a = s.get("addresses", id, "收货地址不存在");
-        if (!is(a, "uid", uid)) throw new Backend.Fail("收货地址不存在");
+        if (!Store.is(a, "uid", uid)) throw new Backend.Fail("收货地址不存在");
         return a;
     }
 
@@ -281,8 +247,8 @@ class ShopApi {
     static JSONObject snapshot(Store s, JSONObject o, JSONObject a) throws Exception {
         StringBuilder text = new StringBuilder();
         for (String k : new String[]{"province", "city", "area"}) {
-            JSONObject area = s.find("areas", a.opt(k));
-            if (area != null) text.append(area.optString("classname")).append(' ');
+            String name = s.areaName(a.opt(k));
+            if (name != null) text.append(name).append(' ');
         }
         return o.put("receiver_name", a.opt("receiver_name")).put("receiver_mobile", a.opt("receiver_mobile"))
                 .put("address", text.append(a.optString("address")).toString());
@@ -295,9 +261,9 @@ class ShopApi {
     /** The order of that table named by out_trade_no (and belonging to member_id when it is sent). */
     static JSONObject order(Store s, Req r, String table) throws Exception {
         String no = r.need("out_trade_no", "订单不存在"), uid = r.p("member_id");
-        JSONArray found = where(s, table, o -> is(o, "out_trade_no", no) && (uid.isEmpty() || is(o, "uid", uid)));
-        if (found.length() == 0) throw new Backend.Fail("订单不存在");
-        return found.getJSONObject(0);
+        JSONObject o = uid.isEmpty() ? s.first(table, "out_trade_no", no) : s.first(table, "out_trade_no", no, "uid", uid);
+        if (o == null) throw new Backend.Fail("订单不存在");
+        return o;
     }
 
     static void move(JSONObject o, int from, int to, String msg) throws Exception {
@@ -308,7 +274,7 @@ class ShopApi {
     /** SALE: the order and the reasons of that type (1 refund, 2 after-sales). */
     static JSONObject sale(Store s, JSONObject o, int type) throws Exception {
         return new JSONObject().put("orderinfo", pick(o, "id", "out_trade_no", "create_time"))
-                .put("info", picks(where(s, "sale_reasons", x -> x.optInt("type") == type), "id", "title"));
+                .put("info", picks(s.where("sale_reasons", x -> x.optInt("type") == type), "id", "title"));
     }
 
     /** Stores the refund/after-sales request (typeid, content, contact) and moves the order from → to. */
@@ -323,9 +289,8 @@ class ShopApi {
 
     /** LOGI of the shipment recorded for that order number. */
     static JSONObject logistics(Store s, String no, String picurl) throws Exception {
-        JSONArray found = where(s, "logistics", l -> is(l, "out_trade_no", no));
-        if (found.length() == 0) throw new Backend.Fail("暂无物流信息");
-        JSONObject l = found.getJSONObject(0);
+        JSONObject l = s.first("logistics", "out_trade_no", no);
+        if (l == null) throw new Backend.Fail("暂无物流信息");
         return pick(l, "nu", "ischeck", "com", "data")
                 .put("orderinfo", pick(l, "kdname", "kdtel").put("picurl", picurl));
     }

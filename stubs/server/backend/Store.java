@@ -15,14 +15,25 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 public class Store {
+    /** Rows per page of the paged lists. */
+    public static final int SIZE = 10;
+
+    /** A condition a record passes or not. */
+    public interface Test {
+        boolean ok(JSONObject o) throws JSONException;
+    }
+
     public final String baseUrl;
     public final JSONObject db;
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -45,11 +56,53 @@ public class Store {
 
     /** The record of that table whose id is id (compared as text), or null. */
     public JSONObject find(String table, Object id) throws JSONException {
-        JSONArray t = table(table);
-        for (int k = 0; k < t.length(); k++) {
-            if (t.getJSONObject(k).optString("id").equals(String.valueOf(id))) return t.getJSONObject(k);
-        }
-        return null;
+        return first(table, "id", id);
+    }
+
+    /** The first record of the table matching all key/value pairs (compared as text), or null. */
+    public JSONObject first(String table, Object... kv) throws JSONException {
+        List<JSONObject> l = where(table, kv);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** The records of the table matching all key/value pairs (compared as text), in table order. */
+    public List<JSONObject> where(String table, Object... kv) throws JSONException {
+        return where(table, o -> {
+            for (int i = 0; i < kv.length; i += 2) if (!is(o, (String) kv[i], kv[i + 1])) return false;
+            return true;
+        });
+    }
+
+    /** The records of the table that pass the test, in table order. */
+    public List<JSONObject> where(String table, Test t) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : rows(table(table))) if (t.ok(o)) out.add(o);
+        return out;
+    }
+
+    /** Whether the record's field, compared as text, is v. */
+    public static boolean is(JSONObject o, String key, Object v) {
+        return o.optString(key).equals(String.valueOf(v));
+    }
+
+    /** The records (objects) of a JSON array as a list, in order. */
+    public static List<JSONObject> rows(JSONArray a) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        for (int k = 0; k < a.length(); k++) out.add(a.getJSONObject(k));
+        return out;
+    }
+
+    /** The records in reverse order (the newest, added last, first). */
+    public static List<JSONObject> newest(List<JSONObject> l) {
+        List<JSONObject> out = new ArrayList<>(l);
+        Collections.reverse(out);
+        return out;
+    }
+
+    /** The name of the region (province, city or district in areas) of that id, or null when there is none. */
+    public String areaName(Object id) throws JSONException {
+        JSONObject area = find("areas", id);
+        return area == null ? null : area.optString("classname");
     }
 
     /** The record, or a refusal with msg. */
@@ -74,7 +127,7 @@ public class Store {
     public boolean remove(String table, Object id) throws JSONException {
         JSONArray t = table(table);
         for (int k = t.length() - 1; k >= 0; k--) {
-            if (t.getJSONObject(k).optString("id").equals(String.valueOf(id))) {
+            if (is(t.getJSONObject(k), "id", id)) {
                 t.remove(k);
                 return true;
             }

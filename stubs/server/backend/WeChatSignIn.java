@@ -13,46 +13,29 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 
 public class WeChatSignIn {
 
     static void register(HttpServer http) {
         final String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         http.createContext("/sns/oauth2/access_token", ex -> {
-            Map<String, String> q = query(ex);
-            String code = q.get("code");
-            if (code == null || code.isEmpty()) {
+            String code = new Req(ex.getRequestURI().getRawQuery()).p("code");
+            if (code.isEmpty()) {
                 send(ex, error());
             } else {
                 send(ex, json("access_token", "token-" + code, "openid", "wx-" + code));
             }
         });
         http.createContext("/sns/userinfo", ex -> {
-            Map<String, String> q = query(ex);
-            String openid = q.get("openid");
-            if (openid == null || !openid.startsWith("wx-") || !("token-" + openid.substring(3)).equals(q.get("access_token"))) {
+            Req q = new Req(ex.getRequestURI().getRawQuery());
+            String openid = q.p("openid");
+            if (!openid.startsWith("wx-") || !("token-" + openid.substring(3)).equals(q.p("access_token"))) {
                 send(ex, error());
             } else {
                 send(ex, json("openid", openid, "nickname", "微信用户" + openid.substring(3), "headimgurl", base + "files/" + openid + ".png"));
             }
         });
-    }
-
-    private static Map<String, String> query(HttpExchange ex) throws IOException {
-        Map<String, String> q = new HashMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int i = pair.indexOf('=');
-                if (i > 0) q.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-            }
-        }
-        return q;
     }
 
     private static String error() throws IOException {
@@ -70,11 +53,6 @@ public class WeChatSignIn {
     }
 
     private static void send(HttpExchange ex, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
+        Backend.send(ex, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 }
