@@ -89,7 +89,14 @@ public class HomePageTest extends AppTest {
         XRecyclerView xr = a.findViewById(R.id.myguanzhu_xr);
         waitFor(() -> texts(xr, R.id.item_my_guanzhu_name_tv).equals(Collections.singletonList("王医生")));
         tap(xr, 1, R.id.item_my_guanzhu_rl);
-        assertEquals("2", next(a, TaHomePageActivity.class).getIntent().getStringExtra("id"));
+        TaHomePageActivity ta = next(a, TaHomePageActivity.class);
+        assertEquals("2", ta.getIntent().getStringExtra("id"));
+        waitFor(() -> texts((XRecyclerView) ta.findViewById(R.id.myhuati_xr), R.id.item_my_huati_content_tv).size() == 4);
+        // Back on my page, my own topics keep their menu.
+        click(a, R.id.homepage_huati_tv);
+        XRecyclerView topics = a.findViewById(R.id.myhuati_xr);
+        waitFor(() -> texts(topics, R.id.item_my_huati_content_tv).size() == 4);
+        for (View dots : views(topics, R.id.item_my_huati_dian_ll)) assertEquals(View.VISIBLE, dots.getVisibility());
 
         tap(xr, 1, R.id.item_my_guanzhu_tv);
         waitForToast("已取消关注");

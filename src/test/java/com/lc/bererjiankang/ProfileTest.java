@@ -82,6 +82,10 @@ public class ProfileTest extends AppTest {
         type(replace, R.id.phone_et, "13900000009");
         click(replace, R.id.replace_phone_get_code);
         waitForToast("验证码已发送");
+        type(replace, R.id.replace_phone_code_et, "000000");
+        click(replace, R.id.replace_phone_confirm_tv);
+        waitForToast("验证码错误");
+        assertEquals("13800000001", server.store.find("users", 1).getString("mobile"));
         type(replace, R.id.replace_phone_code_et, server.store.lastCode("13900000009"));
         click(replace, R.id.replace_phone_confirm_tv);
         waitFor(replace::isFinishing);

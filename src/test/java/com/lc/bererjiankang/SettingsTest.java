@@ -3,6 +3,7 @@ package com.lc.bererjiankang;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.lc.bererjiankang.activity.AboutUsActivity;
@@ -22,6 +23,7 @@ import java.nio.file.Files;
 import cn.jpush.android.api.JPushInterface;
 
 import static com.lc.bererjiankang.BaseApplication.BasePreferences;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,10 +58,15 @@ public class SettingsTest extends AppTest {
         assertFalse(old.exists());
 
         assertEquals("400-800-1234", text(settings, R.id.set_kefu_phone_tv));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(settings, R.id.set_kefu_rl);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("400-800-1234", ((android.widget.TextView) dialog.findViewById(R.id.dialog_empty_title)).getText().toString());
+        dialog.findViewById(R.id.dialog_left_tv).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(settings).getLastRequestedPermission().requestedPermissions);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(settings).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(settings, R.id.set_kefu_rl);
+        dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_left_tv).performClick();
         assertFalse(dialog.isShowing());
         Intent dial = shadowOf(settings).getNextStartedActivity();

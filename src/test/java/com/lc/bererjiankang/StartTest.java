@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.text.style.URLSpan;
 import android.widget.TextView;
 
 import com.lc.bererjiankang.activity.MainActivity;
@@ -37,14 +36,13 @@ public class StartTest extends AppTest {
         assertTrue(tips.isShowing());
 
         Spanned text = (Spanned) ((TextView) tips.findViewById(R.id.tv_name)).getText();
-        ClickableSpan privacy = null;
-        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
-            if (!(span instanceof URLSpan) && text.toString().substring(text.getSpanStart(span), text.getSpanEnd(span)).equals("《隐私政策》")) privacy = span;
-        }
-        privacy.onClick(tips.findViewById(R.id.tv_name));
+        // A tap runs the first ClickableSpan at the link's characters.
+        int link = text.toString().indexOf("《隐私政策》");
+        text.getSpans(link, link, ClickableSpan.class)[0].onClick(tips.findViewById(R.id.tv_name));
         Intent page = shadowOf(splash).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("隐私政策", page.getStringExtra("title"));
+        assertEquals("http://service.example/api/h5_index?type=2&id=2", page.getStringExtra("url"));
 
         tips.findViewById(R.id.tv_submit).performClick();
         assertTrue(BaseApplication.BasePreferences.readIsRead());

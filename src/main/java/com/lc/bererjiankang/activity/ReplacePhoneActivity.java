@@ -114,6 +114,7 @@ public class ReplacePhoneActivity extends BaseActivity implements View.OnClickLi
                     break;
                 }
                 upDataPhonePost.mobile=mobile;
+                upDataPhonePost.code=replacePhoneCodeEt.getText().toString().trim();
                 upDataPhonePost.execute();
                 break;
         }

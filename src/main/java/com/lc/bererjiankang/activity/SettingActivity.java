@@ -109,9 +109,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                         @Override
                         protected void onLeft() {
-                            // The left button dials. callDirectly returns without doing anything
-                            // unless CALL_PHONE is granted.
-                            callDirectly(customer_service);
+                            // The left button dials, asking for CALL_PHONE first when it is not granted.
+                            onCall(customer_service);
                         }
                     };
                     emptyDialog.setTitle(customer_service);
@@ -181,7 +180,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + phone));
         // ACTION_DIAL opens the dialer with tel: and the number filled in. The intent is started
-        // only when CALL_PHONE is granted; otherwise the tap has no effect.
+        // only when CALL_PHONE is granted.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }

@@ -29,11 +29,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MyHuaTiAdapter extends AppRecyclerAdapter {
     private Context context;
-    /**
-     * This flag is static, so setType on any instance changes it for every MyHuaTiAdapter and
-     * every row bound afterwards.
-     */
-    private static boolean isShow = true;
+    private boolean isShow = true;
 
     public MyHuaTiAdapter(Context context) {
         super(context);
@@ -82,7 +78,7 @@ public class MyHuaTiAdapter extends AppRecyclerAdapter {
             itemMyHuatiTimeTv.setText(myHuaTiItem.create_time);
             itemMyHuatiContentTv.setText(myHuaTiItem.title);
 
-            if (isShow){
+            if (((MyHuaTiAdapter) adapter).isShow){
                 itemMyHuatiDianLl.setVisibility(View.VISIBLE);
             }else {
                 itemMyHuatiDianLl.setVisibility(View.GONE);

@@ -29,10 +29,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MyShiPinAdapter extends AppRecyclerAdapter {
     private Context context;
-    /**
-     * Static, so setType on any instance changes the dots visibility for all of them.
-     */
-    private static boolean isShow = true;
+    private boolean isShow = true;
 
     public MyShiPinAdapter(Context context) {
         super(context);
@@ -112,8 +109,7 @@ public class MyShiPinAdapter extends AppRecyclerAdapter {
             itemMyShipinTimeTv.setText(item.create_time);
             itemMyShipinTitleTv.setText(item.title);
 
-            // Reads the shared static flag, so the last setType call on any instance decides this.
-            if (isShow) {
+            if (((MyShiPinAdapter) adapter).isShow) {
                 itemMyShipinDianLl.setVisibility(View.VISIBLE);
             } else {
                 itemMyShipinDianLl.setVisibility(View.GONE);

@@ -13,6 +13,7 @@ public class UpDataPhonePost extends BaseAsyPostForm<String> {
      */
     public String id = BaseApplication.BasePreferences.readUID();
     public String mobile;
+    public String code;
 
     public UpDataPhonePost(AsyCallBack<String> callBack) {
         super(callBack);

@@ -95,6 +95,7 @@ public abstract class TipsDialog extends BaseDialog {
                 ds.setUnderlineText(false);
             }
         };
+        strBuilder.removeSpan(urlSpan);
         strBuilder.setSpan(clickableSpan, start, end, flags);
     }
 
