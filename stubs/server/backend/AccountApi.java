@@ -100,10 +100,11 @@ class AccountApi {
         });
         routes.put("my_update_mobile", r -> {
             JSONObject u = s.user(r, "id");
-            JSONObject other = byMobile(s, r.need("mobile", "请输入手机号"));
-            s.checkCode(r.p("mobile"), r.p("code"));
+            String mobile = r.need("mobile", "请输入手机号");
+            s.checkCode(mobile, r.p("code"));
+            JSONObject other = byMobile(s, mobile);
             if (other != null && other != u) throw new Backend.Fail("该手机号已被使用");
-            u.put("mobile", r.p("mobile"));
+            u.put("mobile", mobile);
             r.msg = "修改成功";
             return null;
         });
