@@ -130,7 +130,7 @@ public class BaseApplication extends AppApplication {
      * 正则验证手机号
      */
     public static boolean isMobile(String s) {
-        String regex = "^[1-9][0-9][0-9]{8,9}$";
+        String regex = "^1[3-9][0-9]{9}$";
         return Pattern.compile(regex).matcher(s).matches();
     }
 

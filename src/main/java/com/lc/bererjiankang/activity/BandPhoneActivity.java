@@ -111,8 +111,8 @@ public class BandPhoneActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.replace_phone_get_code:
                 mobile = phoneEt.getText().toString().trim();
-                // Uses BaseApplication.isMobile rather than BaseActivity.checkPhone, so its rules
-                // may differ from other screens.
+                // Uses BaseApplication.isMobile rather than BaseActivity.checkPhone; both take the
+                // same 11-digit numbers.
                 if (mobile.equals("")){
                     UtilToast.show("请输入手机号");
                     break;

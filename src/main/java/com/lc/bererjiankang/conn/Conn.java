@@ -1,9 +1,9 @@
 package com.lc.bererjiankang.conn;
 
 public interface Conn {
-    String SERVICE = "http://app-server.example/api/";
+    String SERVICE = "https://app-server.example/api/";
 
-    String PIC_URL = "http://app-server.example/api/";
+    String PIC_URL = "https://app-server.example/api/";
 
     String WX_NOTIFYURL = "";
     String ZFB_NOTIFYURL = "";

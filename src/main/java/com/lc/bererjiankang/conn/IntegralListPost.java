@@ -37,6 +37,8 @@ public class IntegralListPost extends BaseAsyPost<IntegralListPost.Info> {
         if (object.optInt("error_code") == 200) {
             JSONObject data = object.optJSONObject("data");
             Info info = new Info();
+            // No data object (or an array in its place) gives an empty result.
+            if (data == null) return info;
             // total falls back to 0 when the server omits it.
             info.total = data.optInt("total");
             List<JiFenGoodItem> list = new ArrayList<>();

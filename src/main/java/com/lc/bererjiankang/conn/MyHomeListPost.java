@@ -36,7 +36,8 @@ public class MyHomeListPost extends BaseAsyPost<List<MyShiPinItem>> {
 		if (object.optInt("error_code") == 200) {
 			JSONObject data = object.optJSONObject("data");
 			List<MyShiPinItem> list = new ArrayList<>();
-			// Items sit under data.data; a missing inner array gives an empty list.
+			// Items sit under data.data; a missing data object or inner array gives an empty list.
+			if (data == null) return list;
 			JSONArray item = data.optJSONArray("data");
 			if (item != null) {
 				for (int i = 0; i < item.length(); i++) {

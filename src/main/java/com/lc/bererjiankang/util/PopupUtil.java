@@ -50,16 +50,15 @@ public class PopupUtil {
 
     private Context context;
     /**
-     * Static, so every show call on any PopupUtil instance replaces it. Click handlers read it
-     * when the click happens and dismiss whichever popup was shown last.
+     * Every show call on this instance replaces it. Click handlers read it when the click happens
+     * and dismiss whichever popup this instance showed last.
      */
-    private static PopupWindow mPopupWindow;
-    private static View popupView;
+    private PopupWindow mPopupWindow;
+    private View popupView;
     private TranslateAnimation animation;
     private View view;
     /**
-     * Starts at 1 and is never reset by showChooseGoodsSize, so reopening the sheet on the same
-     * instance keeps the previous count.
+     * Starts at 1 again each time showChooseGoodsSize opens the sheet, as its count text does.
      */
     private int numb = 1;//数量
     GoodsSizeBean goodsSize;
@@ -105,10 +104,12 @@ public class PopupUtil {
                 .transform(new GlideRoundTransform(context, 5))
                 .into(goods_pic);
 
+        numb = 1;
         tv_money.setText(moneyStr);
         tv_size.setText("");
-        // The first bean already flagged isChoose becomes the preselected size. goodsSize is only
-        // assigned here when such a bean exists.
+        // The first bean already flagged isChoose becomes the preselected size; without one,
+        // nothing is selected.
+        goodsSize = null;
         for (GoodsSizeBean goodsSizeBean : list) {
             if (goodsSizeBean.isChoose) {
                 goodsSize = goodsSizeBean;
@@ -252,6 +253,7 @@ public class PopupUtil {
         ImageView iv_close = popupView.findViewById(R.id.popup_huati_choose_tag_iv_close);
         FlowLayout flowLayout = popupView.findViewById(R.id.popup_huati_choose_tag_fl);
         TextView tvSure = popupView.findViewById(R.id.popup_huati_choose_tag_tv_sure);
+        tagItem = null;
 
         flowLayout.setAdapter(new FlowLayoutAdapter<TagItem>(labelBeans) {
 
@@ -274,8 +276,7 @@ public class PopupUtil {
                 // Indexes labelBeans by position instead of using the bean argument, so adapter
                 // positions must line up with labelBeans.
                 labelBeans.get(position).isChoose = true;
-                // tagItem is a field and is not cleared between calls. A later confirm on the same
-                // instance can report a tag chosen in an earlier sheet.
+                // tagItem is cleared each time the sheet opens, so confirm reports a tag of this list.
                 tagItem = labelBeans.get(position);
                 notifyDataSetChanged();
             }
@@ -326,7 +327,7 @@ public class PopupUtil {
 
     /**
      * First step of a three-step picker: province, then city, then area. Each step dismisses its
-     * popup and opens the next one, which replaces the static mPopupWindow.
+     * popup and opens the next one, which replaces mPopupWindow.
      */
     public void showProvince() {
         popupView = View.inflate(context, R.layout.popup_choose_city, null);

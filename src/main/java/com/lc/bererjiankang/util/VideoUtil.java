@@ -42,13 +42,15 @@ public class VideoUtil {
     public static int getLocalVideoDuration(String url){
         // Returns 0 when the source cannot be opened or the duration is missing or not a number.
         int duration = 0;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(url);
             // Duration metadata is in milliseconds, so "5000" becomes 5000 for a five second clip.
             duration=Integer.parseInt( mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         }catch(Exception e) {
             e.printStackTrace();
+        } finally {
+            try { mmr.release(); } catch (java.io.IOException e) { Log.e("TAG", "release failed " + e); }
         }
         return duration;
     }
