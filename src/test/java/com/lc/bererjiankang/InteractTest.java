@@ -12,6 +12,7 @@ import com.lc.bererjiankang.activity.HuaTiDetailActivity;
 import com.lc.bererjiankang.activity.KeChengDetailActivity;
 import com.lc.bererjiankang.activity.LoginActivity;
 import com.lc.bererjiankang.activity.YangShengDetailActivity;
+import com.lc.bererjiankang.dialog.ShareDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -122,6 +123,19 @@ public class InteractTest extends ContentTest {
         click(own, R.id.huati_detail_guanzhu_tv);
         waitForToast("不能关注自己");
         assertEquals("关注", text(own, R.id.huati_detail_guanzhu_tv));
+    }
+
+    @Test
+    public void likeFollowAndShareOnACourseThatDidNotLoadDoNothing() throws Exception {
+        login();
+        server.stop();
+        KeChengDetailActivity course = open(KeChengDetailActivity.class, new Intent().putExtra("id", "1"));
+        waitForToast("网络异常");
+        click(course, R.id.kecheng_detail_tv_zan);
+        click(course, R.id.kecheng_detail_guanzhu_tv);
+        click(course, R.id.kecheng_detail_iv_share);
+        assertFalse(course.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog);
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.lc.bererjiankang.activity.MyReplyActivity;
 import com.lc.bererjiankang.activity.MyZanActivity;
 import com.lc.bererjiankang.activity.YangShengDetailActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -48,6 +49,20 @@ public class MyCommentsTest extends AppTest {
         waitForToast("删除成功");
         waitFor(() -> texts(xr, R.id.item_my_pinglun_tv).equals(Collections.singletonList("建议少吃生冷，多喝温水")));
         assertEquals(0, records("comments", "id", 5).size());
+    }
+
+    @Test
+    public void pullingTheRepliesDownShowsANewReply() throws Exception {
+        login();
+        MyReplyActivity a = open(MyReplyActivity.class);
+        XRecyclerView xr = a.findViewById(R.id.my_reply_xr);
+        waitFor(() -> texts(xr, R.id.item_my_pinglun_tv).size() == 2);
+        server.store.insert("comments", new JSONObject().put("uid", 2).put("status", 2).put("vid", 10).put("pid", 3)
+                .put("rid", 1).put("content", "早睡早起").put("create_time", "2024-05-05 10:00:00"));
+        pull(xr);
+        waitFor(() -> texts(xr, R.id.item_my_pinglun_tv).size() == 3);
+        assertEquals("早睡早起", texts(xr, R.id.item_my_pinglun_tv).get(0));
+        assertEquals(1, row(xr, 0).getLayoutParams().height);
     }
 
     @Test

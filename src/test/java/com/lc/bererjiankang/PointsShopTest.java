@@ -118,6 +118,27 @@ public class PointsShopTest extends AppTest {
     }
 
     @Test
+    public void anItemGoneBeforeTheExchangeLoadedIsNotSubmitted() throws Exception {
+        login();
+        JiFenGoodsDetailActivity detail = open(JiFenGoodsDetailActivity.class, new Intent().putExtra("id", "2"));
+        waitFor(() -> text(detail, R.id.jifen_goods_tv_title).equals("纯棉毛巾礼盒"));
+        // The item is taken off the shop meanwhile, so the confirm screen's load fails.
+        server.store.remove("integral_goods", 2);
+        click(detail, R.id.jifeng_goods_tv_buy);
+        ConfirmDuiHuanActivity confirm = next(detail, ConfirmDuiHuanActivity.class);
+        waitForToast("商品不存在");
+        click(confirm, R.id.duihuan_address_add_rl);
+        Intent request = shadowOf(confirm).peekNextStartedActivityForResult().intent;
+        AddressListActivity picker = next(confirm, AddressListActivity.class);
+        waitFor(() -> views(picker.findViewById(R.id.address_list_xr), R.id.item_address_rl).size() == 2);
+        views(picker.findViewById(R.id.address_list_xr), R.id.item_address_rl).get(0).performClick();
+        shadowOf(confirm).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        click(confirm, R.id.confirm_submit_tv);
+        assertFalse(confirm.isFinishing());
+        assertEquals(5, server.store.table("integral_orders").length());
+    }
+
+    @Test
     public void shopCategoriesPageTheirGoods() throws Exception {
         for (int i = 1; i <= 10; i++) {
             server.store.insert("integral_goods", new JSONObject().put("typeid", 3).put("title", "花茶" + i).put("integral", 10).put("inventory", 5));

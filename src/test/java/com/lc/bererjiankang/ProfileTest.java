@@ -2,8 +2,12 @@ package com.lc.bererjiankang;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
@@ -16,9 +20,11 @@ import com.lc.bererjiankang.activity.UserInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -123,6 +129,31 @@ public class ProfileTest extends AppTest {
         try (InputStream in = new URL(server.store.find("users", 1).getString("avatar")).openStream()) {
             assertArrayEquals(cropped, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenWasRecreatedIsStillCroppedAndUploaded() throws Exception {
+        // A device with its storage mounted and a camera app.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(), Environment.MEDIA_MOUNTED);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ActivityController<UserInfoActivity> info = profile();
+        click(info.get(), R.id.user_info_icon_rl);
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
+        Intent shot = shadowOf(info.get()).getNextStartedActivityForResult().intent;
+
+        // The system recreates the profile while the camera app is in front.
+        info.recreate();
+        shadowOf(info.get()).receiveResult(shot, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(info.get()).getNextStartedActivityForResult().intent;
+        assertEquals(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
+        Files.write(new File(((Uri) crop.getParcelableExtra("output")).getPath()).toPath(), new byte[]{1, 2, 3});
+        shadowOf(info.get()).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        waitForToast("修改成功");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lc.bererjiankang;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.lc.bererjiankang.activity.ShopActivity;
 import com.lc.bererjiankang.activity.ShopTypeActivity;
 import com.lc.bererjiankang.activity.TuiJianGoodsActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +119,35 @@ public class ShopBrowseTest extends ShopBase {
         goods.scrollToPosition(0);
         waitForRows(list, R.id.item_goodlist_title_tv, "维生素C咀嚼片");
         assertEquals(14, rows(goods));
+    }
+
+    @Test
+    public void theTwoLevelListAndTheSearchResultsAlsoAppendTheirNextPage() throws Exception {
+        GoodListTypeTwoActivity two = open(GoodListTypeTwoActivity.class, new Intent().putExtra("typeid", "1").putExtra("twoid", "4"));
+        XRecyclerView goods = two.findViewById(R.id.good_xr);
+        waitFor(() -> rows(goods) == 10);
+        scrollToEnd(goods);
+        waitFor(() -> rows(goods) == 12);
+
+        for (int i = 1; i <= 6; i++) {
+            server.store.insert("goods", new JSONObject().put("typeid", 4).put("title", "维生素" + i + "号").put("price", "9.90"));
+        }
+        SearchGoodsActivity search = open(SearchGoodsActivity.class, new Intent().putExtra("search", "维生素"));
+        XRecyclerView found = search.findViewById(R.id.search_goods_xr);
+        waitFor(() -> rows(found) == 10);
+        scrollToEnd(found);
+        waitFor(() -> rows(found) == 11);
+    }
+
+    @Test
+    public void theCategoryGridReloadsWhenPulledDown() throws Exception {
+        ShopTypeActivity types = open(ShopTypeActivity.class);
+        waitFor(() -> textsOnScreen(types, R.id.item_shop_two_type_tv).equals(Arrays.asList("营养补充", "滋补养生")));
+        server.store.insert("goods_types", new JSONObject().put("pid", 1).put("classname", "中药饮片").put("picurl", "/files/type4.png"));
+        XRecyclerView grid = types.findViewById(R.id.twoType_xr);
+        pull(grid);
+        waitFor(() -> textsOnScreen(types, R.id.item_shop_two_type_tv).equals(Arrays.asList("营养补充", "滋补养生", "中药饮片")));
+        assertEquals(1, row(grid, 0).getLayoutParams().height);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -113,6 +114,30 @@ public abstract class BasePictureActivity extends BaseActivity {
         // Shares REQUEST_VIDEO, so an audio pick comes back through the video branch: it is
         // resolved with getRealFilePath and passed to photoResult.
         startActivityForResult(intent, REQUEST_VIDEO);
+    }
+
+    /**
+     * The camera or crop app may run while this screen is destroyed; its result then reaches a new
+     * instance, which reads back here what the request left in these fields.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isCrop", isCrop);
+        outState.putBoolean("cropOneHalf", cropOneHalf);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
+        outState.putParcelable("mCurrentPhotoUri", mCurrentPhotoUri);
+        outState.putString("cropImagePath", cropImagePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        isCrop = savedInstanceState.getBoolean("isCrop");
+        cropOneHalf = savedInstanceState.getBoolean("cropOneHalf");
+        mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        mCurrentPhotoUri = savedInstanceState.getParcelable("mCurrentPhotoUri");
+        cropImagePath = savedInstanceState.getString("cropImagePath");
     }
 
     /**

@@ -169,6 +169,8 @@ public class ConfirmDuiHuanActivity extends BaseActivity implements View.OnClick
                     UtilToast.show("请选择地址");
                     return;
                 }
+                // Ignores the tap until the item has loaded, as quantity and total come from it.
+                if(infoItem==null) return;
                 integralOrderPost.address_id=addressID;
                 integralOrderPost.inte_id=inte_id;
                 // Quantity and total are sent exactly as the load returned them; nothing is

@@ -86,6 +86,10 @@ public class DuiHuanActivity extends BaseActivity implements View.OnClickListene
             UtilToast.show(sono);
             duihuan_xr.refreshComplete();
             duihuan_xr.loadMoreComplete();
+            // Steps back the page onLoadMore advanced, so the next load-more asks for it again.
+            if (current_page > 1) {
+                current_page--;
+            }
         }
     });
     InteOrderListPost.Info infoItem;

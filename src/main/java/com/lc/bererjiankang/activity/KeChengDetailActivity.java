@@ -289,6 +289,7 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
                     showInputMsgDialog();
                     break;
                 case R.id.kecheng_detail_tv_zan:
+                    if (classInfo == null) return;
                     if (classInfo.item.is_like == 0) {
                         zanPost.tid = id;
                         zanPost.type = "1";
@@ -300,6 +301,7 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
                     }
                     break;
                 case R.id.kecheng_detail_guanzhu_tv:
+                    if (classInfo == null) return;
                     if (classInfo.item.is_attention == 0) {
                         attention("1");
                     } else {
@@ -307,6 +309,7 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
                     }
                     break;
                 case R.id.kecheng_detail_iv_share:
+                    if (classInfo == null) return;
                     ShareDialog shareDialog = new ShareDialog(this,
                             "http://app.kecheng.example/api/show_video?id=" + id,
                             classInfo.item.title, classInfo.item.introduction);

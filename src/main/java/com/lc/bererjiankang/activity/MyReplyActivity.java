@@ -83,6 +83,18 @@ public class MyReplyActivity extends BaseActivity implements View.OnClickListene
         myReplyXr.setLoadingMoreEnabled(true);
         myReplyXr.setRefreshProgressStyle(22);
         myReplyXr.setLoadingMoreProgressStyle(7);
+        myReplyXr.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                initData();
+            }
+
+            @Override
+            public void onLoadMore() {
+                // The replies come in one response, so there is no next page to ask for.
+                myReplyXr.loadMoreComplete();
+            }
+        });
         myReplyXr.setAdapter(adapter);
         // The adapter reports only a position; the item is looked up in list, which holds the same
         // rows as the adapter after setList.

@@ -139,11 +139,11 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.title_search_tv:
-                search = titleSearchEt.getText().toString().trim();
                 if (TextUtils.isEmpty(titleSearchEt.getText().toString().trim())) {
                     UtilToast.show("请输入搜索关键字");
                     return;
                 }
+                search = titleSearchEt.getText().toString().trim();
                 initData(0);
                 break;
         }

@@ -69,12 +69,14 @@ public class ShopTypeActivity extends BaseActivity implements View.OnClickListen
             list.addAll(info.twotype);
             adapter.setList(list);
             adapter.notifyDataSetChanged();
+            twoTypeXr.refreshComplete();
         }
 
         @Override
         public void onFail(String toast, int type) throws Exception {
             super.onFail(toast, type);
             UtilToast.show(toast);
+            twoTypeXr.refreshComplete();
         }
     });
 
@@ -118,6 +120,18 @@ public class ShopTypeActivity extends BaseActivity implements View.OnClickListen
         twoTypeXr.setLoadingMoreEnabled(true);
         twoTypeXr.setRefreshProgressStyle(22);
         twoTypeXr.setLoadingMoreProgressStyle(7);
+        twoTypeXr.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                initData();
+            }
+
+            @Override
+            public void onLoadMore() {
+                // The grid comes in one response, so there is no next page to ask for.
+                twoTypeXr.loadMoreComplete();
+            }
+        });
         adapter = new TwoTypeAdapter(this);
         twoTypeXr.setAdapter(adapter);
         adapter.setOnItemClickListener(new TwoTypeAdapter.OnItemClickListener() {
