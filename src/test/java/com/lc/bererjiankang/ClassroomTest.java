@@ -127,4 +127,19 @@ public class ClassroomTest extends ContentTest {
         assertTrue(v.getString("video").endsWith("walk.mp4"));
         assertEquals(210, server.store.find("users", 1).getInt("integral"));
     }
+
+    @Test
+    public void theCoursesPageOpenedAgainAfterALoginLeavesTheFirstItsOwnCategoryTaps() throws Exception {
+        JianKangKeTangActivity first = open(JianKangKeTangActivity.class);
+        XRecyclerView xr = first.findViewById(R.id.kecheng_xr);
+        waitFor(() -> rows(xr) == 10);
+        row(xr, 1).findViewById(R.id.item_kecheng_ll).performClick();
+        KeChengDetailActivity detail = next(first, KeChengDetailActivity.class);
+        waitFor(() -> !text(detail, R.id.kecheng_detail_tv_title).isEmpty());
+        click(detail, R.id.kecheng_iv_start_video);
+        loginThenShortcut(detail, 1, JianKangKeTangActivity.class).finish();
+        detail.finish();
+        row(first.findViewById(R.id.kecheng_type_rv), 2).findViewById(R.id.item_kecheng_type_tv).performClick();
+        waitFor(() -> rows(xr) == 4);
+    }
 }

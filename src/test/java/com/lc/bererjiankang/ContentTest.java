@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+
+import com.lc.bererjiankang.activity.LoginActivity;
+import com.lc.bererjiankang.activity.MainActivity;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,5 +56,25 @@ abstract class ContentTest extends AppTest {
             Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /**
+     * Logs in by password on the login screen that from started; the login opens a new home over the screens
+     * below, whose shortcut i then opens cls.
+     */
+    static <T extends Activity> T loginThenShortcut(Activity from, int i, Class<T> cls) throws Exception {
+        LoginActivity login = next(from, LoginActivity.class);
+        click(login, R.id.mima_login_tv);
+        type(login, R.id.login_phone_et, "13800000001");
+        type(login, R.id.login_pwd_et, "123456");
+        click(login, R.id.login_xieyi_ll);
+        click(login, R.id.login_tv);
+        waitFor(login::isFinishing);
+        MainActivity main = next(login, MainActivity.class);
+        RecyclerView home = main.findViewById(R.id.home_xr);
+        waitFor(() -> home.getAdapter() != null && home.getAdapter().getItemCount() == 6);
+        GridView grid = row(home, 0).findViewById(R.id.home_gv);
+        grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
+        return next(main, cls);
     }
 }

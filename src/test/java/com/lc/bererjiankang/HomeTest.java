@@ -81,6 +81,18 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void likingAHomeTopicKeepsTheGapBetweenItsPictures() throws Exception {
+        login();
+        MainActivity main = openHome();
+        RecyclerView topics = feed(main).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.more_huati_rv);
+        String likes = text(row(topics, 0), R.id.item_huati_zan_tv);
+        tap(topics, 0, R.id.item_huati_zan_ll);
+        waitFor(() -> !text(row(topics, 0), R.id.item_huati_zan_tv).equals(likes));
+        RecyclerView pictures = row(topics, 0).findViewById(R.id.item_huati_rv);
+        assertEquals(5, pictures.getLayoutManager().getLeftDecorationWidth(pictures.getChildAt(1)));
+    }
+
+    @Test
     public void bannerOpensItsLinkUnderItsTitle() throws Exception {
         MainActivity main = openHome();
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner_view)).getChildAt(0);

@@ -115,5 +115,7 @@ public class TopicTest extends ContentTest {
         row(xr, 1).findViewById(R.id.item_huati_zan_tv).performClick();
         waitFor(() -> text(row(xr, 1), R.id.item_huati_zan_tv).equals("1"));
         waitForToast("点赞成功");
+        RecyclerView pictures = row(xr, 1).findViewById(R.id.item_huati_rv);
+        assertEquals(5, pictures.getLayoutManager().getLeftDecorationWidth(pictures.getChildAt(1)));
     }
 }

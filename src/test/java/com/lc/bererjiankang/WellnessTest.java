@@ -59,4 +59,18 @@ public class WellnessTest extends ContentTest {
         row(home, 3).findViewById(R.id.more_yangsheng_tv).performClick();
         next(main, YangShengActivity.class);
     }
+
+    @Test
+    public void aColumnOpenedAgainAfterALoginLeavesTheFirstItsOwnCategoryTaps() throws Exception {
+        YangShengActivity first = open(YangShengActivity.class);
+        XRecyclerView xr = first.findViewById(R.id.yangsheng_xr);
+        waitFor(() -> rows(xr) == 6);
+        row(xr, 1).findViewById(R.id.item_yangsheng_ll).performClick();
+        YangShengDetailActivity article = next(first, YangShengDetailActivity.class);
+        click(article, R.id.yangsheng_detail_tv_appraise);
+        loginThenShortcut(article, 2, YangShengActivity.class).finish();
+        article.finish();
+        row(first.findViewById(R.id.yangsheng_type_rv), 3).findViewById(R.id.item_yangsheng_type_ll).performClick();
+        waitFor(() -> rows(xr) == 2);
+    }
 }

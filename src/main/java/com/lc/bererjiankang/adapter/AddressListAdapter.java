@@ -29,14 +29,10 @@ public class AddressListAdapter extends AppRecyclerAdapter {
         addItemHolder(AddressItem.class, Holder.class);
     }
 
-    /**
-     * Static because the static Holder cannot reach an adapter instance. Setting it on any
-     * AddressListAdapter replaces it for all of them.
-     */
-    static OnItemClickListener onItemClickListener;
+    OnItemClickListener onItemClickListener;
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        AddressListAdapter.onItemClickListener = onItemClickListener;
+        this.onItemClickListener = onItemClickListener;
     }
 
     public interface OnItemClickListener {
@@ -76,9 +72,9 @@ public class AddressListAdapter extends AppRecyclerAdapter {
             itemAddressRl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
+                    if (((AddressListAdapter) adapter).onItemClickListener != null) {
                         // Reports i, the position given to this load call.
-                        onItemClickListener.onItemClick(i);
+                        ((AddressListAdapter) adapter).onItemClickListener.onItemClick(i);
                     }
                 }
             });

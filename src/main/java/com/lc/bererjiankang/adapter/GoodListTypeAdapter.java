@@ -22,14 +22,10 @@ public class GoodListTypeAdapter extends AppRecyclerAdapter {
         addItemHolder(GoodTypeItem.class, Holder.class);
     }
 
-    /**
-     * Static so the static Holder can reach it. Setting it on any GoodListTypeAdapter replaces it
-     * for every instance.
-     */
-    static OnItemClickListener onItemClickListener;
+    OnItemClickListener onItemClickListener;
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        GoodListTypeAdapter.onItemClickListener = onItemClickListener;
+        this.onItemClickListener = onItemClickListener;
     }
 
     public interface OnItemClickListener {
@@ -64,8 +60,8 @@ public class GoodListTypeAdapter extends AppRecyclerAdapter {
             itemGoodlistTypeTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(i);
+                    if (((GoodListTypeAdapter) adapter).onItemClickListener != null) {
+                        ((GoodListTypeAdapter) adapter).onItemClickListener.onItemClick(i);
                     }
                 }
             });

@@ -41,9 +41,7 @@ public class HomeBtnAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the fixed title at this position, not the list entry. The titles array holds six
-        // entries.
-        return titles[position];
+        return list.get(position);
     }
 
     @Override

@@ -96,10 +96,11 @@ public class HuaTiAdapter extends AppRecyclerAdapter {
             }
 
             // The picture grid is set up again on every bind, with a three-column layout and a new
-            // PicAdapter fed from item.picurl.
+            // PicAdapter fed from item.picurl. The spacing decoration is added once per grid.
             item_huati_rv.setLayoutManager(new GridLayoutManager(context, 3));
             item_huati_rv.setHasFixedSize(true);
-            item_huati_rv.addItemDecoration(new MyItemDecoration(5, 5, 5, 5, 4, MyItemDecoration.SHOW_TYPE.in));
+            if (item_huati_rv.getItemDecorationCount() == 0)
+                item_huati_rv.addItemDecoration(new MyItemDecoration(5, 5, 5, 5, 4, MyItemDecoration.SHOW_TYPE.in));
             PicAdapter picAdapter = new PicAdapter(context);
             item_huati_rv.setAdapter(picAdapter);
             picAdapter.setList(item.picurl);

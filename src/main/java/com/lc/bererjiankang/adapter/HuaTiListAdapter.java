@@ -91,10 +91,11 @@ public class HuaTiListAdapter extends AppRecyclerAdapter {
                 itemHuatiZanTv.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.normal_zan, 0, 0, 0);
 
             // The picture grid has 3 columns. A new PicAdapter is built on every bind, so the grid
-            // always shows this item's picurl.
+            // always shows this item's picurl. The spacing decoration is added once per grid.
             item_huati_rv.setLayoutManager(new GridLayoutManager(context, 3));
             item_huati_rv.setHasFixedSize(true);
-            item_huati_rv.addItemDecoration(new MyItemDecoration(5, 5, 5, 5, 3, MyItemDecoration.SHOW_TYPE.in));
+            if (item_huati_rv.getItemDecorationCount() == 0)
+                item_huati_rv.addItemDecoration(new MyItemDecoration(5, 5, 5, 5, 3, MyItemDecoration.SHOW_TYPE.in));
             PicAdapter picAdapter = new PicAdapter(context);
             item_huati_rv.setAdapter(picAdapter);
             picAdapter.setList(item.picurl);

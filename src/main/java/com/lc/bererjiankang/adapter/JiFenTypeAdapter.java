@@ -17,11 +17,7 @@ public class JiFenTypeAdapter extends AppRecyclerAdapter {
         addItemHolder(JiFenTypeItem.class, Holder.class);
     }
 
-    /**
-     * This field is static, so all JiFenTypeAdapter instances share one listener. The latest
-     * setOnItemClickListener call applies to every instance.
-     */
-    static OnItemClickListener onItemClickListener;
+    OnItemClickListener onItemClickListener;
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
@@ -52,8 +48,8 @@ public class JiFenTypeAdapter extends AppRecyclerAdapter {
                 public void onClick(View view) {
                     // Clicks do nothing until a listener is set. The position passed on is the one
                     // captured at bind time.
-                    if (null != onItemClickListener) {
-                        onItemClickListener.onItemClick(position);
+                    if (null != ((JiFenTypeAdapter) adapter).onItemClickListener) {
+                        ((JiFenTypeAdapter) adapter).onItemClickListener.onItemClick(position);
                     }
                 }
             });

@@ -24,11 +24,7 @@ import com.fenrilio.helper.bound.BoundView;
  */
 public class JiangZuoAdapter extends AppRecyclerAdapter {
     private Context context;
-    /**
-     * This field is static, so all instances and their holders share one value. Each constructor
-     * call replaces it for every list already on screen.
-     */
-    private static int inType;
+    private int inType;
 
     public JiangZuoAdapter(Context context, int inType) {
         super(context);
@@ -73,7 +69,7 @@ public class JiangZuoAdapter extends AppRecyclerAdapter {
             // Mode 0 always shows the large card. Any other mode shows the large card only for the
             // item flagged isFirst and the compact row for the rest. Every branch sets both
             // visibilities so a reused row never keeps the previous item's layout.
-            if (inType == 0) {
+            if (((JiangZuoAdapter) adapter).inType == 0) {
                 itemJiangzuoBigLl.setVisibility(View.VISIBLE);
                 itemJiangzuoSmallRl.setVisibility(View.GONE);
             } else {

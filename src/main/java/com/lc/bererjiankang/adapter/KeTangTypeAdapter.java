@@ -14,11 +14,7 @@ import com.fenrilio.helper.bound.BoundView;
  */
 public class KeTangTypeAdapter extends AppRecyclerAdapter {
     private Context context;
-    /**
-     * This listener is static, so it is shared by all instances. The last call to
-     * setOnItemClickListener applies to every list.
-     */
-    static OnItemClickListener onItemClickListener;
+    OnItemClickListener onItemClickListener;
 
     public KeTangTypeAdapter(Context context) {
         super(context);
@@ -49,8 +45,8 @@ public class KeTangTypeAdapter extends AppRecyclerAdapter {
             itemKechengTypeTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(index);
+                    if (((KeTangTypeAdapter) adapter).onItemClickListener != null) {
+                        ((KeTangTypeAdapter) adapter).onItemClickListener.onItemClick(index);
                     }
                 }
             });

@@ -15,10 +15,7 @@ import com.fenrilio.helper.bound.BoundView;
  */
 public class MyPingLunTypeAdapter extends AppRecyclerAdapter {
     private Context context;
-     /**
-      * Static, so every instance of this adapter shares whichever listener was set last.
-      */
-     static OnItemClickListener onItemClickListener;
+     OnItemClickListener onItemClickListener;
 
     public MyPingLunTypeAdapter(Context context) {
         super(context);
@@ -70,8 +67,8 @@ public class MyPingLunTypeAdapter extends AppRecyclerAdapter {
             itemMyZanLl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(position);
+                    if (((MyPingLunTypeAdapter) adapter).onItemClickListener != null) {
+                        ((MyPingLunTypeAdapter) adapter).onItemClickListener.onItemClick(position);
                     }
                 }
             });

@@ -19,11 +19,7 @@ public class MyZanTypeAdapter extends AppRecyclerAdapter {
      * Never read here; the holder binds with its own context instead.
      */
     private Context context;
-    /**
-     * Static so the static Holder can reach it. It is shared by every instance of this adapter, so
-     * the last listener set wins for all of them.
-     */
-    static OnItemClickListener onItemClickListener;
+    OnItemClickListener onItemClickListener;
 
     public MyZanTypeAdapter(Context context) {
         super(context);
@@ -31,8 +27,8 @@ public class MyZanTypeAdapter extends AppRecyclerAdapter {
     }
 
     /**
-     * Static, and registered by class in the constructor, so it cannot touch adapter instance
-     * fields.
+     * Static, and registered by class in the constructor, so it reaches the listener through its
+     * adapter.
      */
     public static class Holder extends AppRecyclerAdapter.ViewHolder<MyZanTypeItem> {
 
@@ -64,8 +60,8 @@ public class MyZanTypeAdapter extends AppRecyclerAdapter {
                 public void onClick(View v) {
                     // Clicks do nothing until a listener is set. The index reported is the one
                     // captured at bind time.
-                    if (null != onItemClickListener) {
-                        onItemClickListener.onItemClick(i);
+                    if (null != ((MyZanTypeAdapter) adapter).onItemClickListener) {
+                        ((MyZanTypeAdapter) adapter).onItemClickListener.onItemClick(i);
                     }
                 }
             });
@@ -82,9 +78,6 @@ public class MyZanTypeAdapter extends AppRecyclerAdapter {
         }
     }
 
-    /**
-     * Writes the static field, so this replaces the listener for every instance.
-     */
     public void setOnItemClickListener(OnItemClickListener onItemClickListener){
         this.onItemClickListener = onItemClickListener;
     }

@@ -15,11 +15,7 @@ import com.fenrilio.helper.bound.BoundView;
 public class OneTypeAdapter extends AppRecyclerAdapter {
 
     private Context context;
-    /**
-     * Static so the static Holder can reach it. It is shared by all instances, so setting it on
-     * one adapter rebinds clicks on every other.
-     */
-    static OnItemClickListener onItemClickListener;
+    OnItemClickListener onItemClickListener;
 
     public OneTypeAdapter(Context context) {
         super(context);
@@ -54,8 +50,8 @@ public class OneTypeAdapter extends AppRecyclerAdapter {
                 public void onClick(View v) {
                     // A click with no listener set is ignored. The reported index is the bind-time
                     // position.
-                    if (null != onItemClickListener) {
-                        onItemClickListener.onItemClick(i);
+                    if (null != ((OneTypeAdapter) adapter).onItemClickListener) {
+                        ((OneTypeAdapter) adapter).onItemClickListener.onItemClick(i);
                     }
                 }
             });
@@ -72,9 +68,6 @@ public class OneTypeAdapter extends AppRecyclerAdapter {
         }
     }
 
-    /**
-     * Assigns the static field, so the listener is replaced for all instances.
-     */
     public void setOnItemClickListener(OnItemClickListener onItemClickListener){
         this.onItemClickListener = onItemClickListener;
     }

@@ -48,12 +48,14 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.ViewHolder> {
         String picUrl = list.get(position);
         Log.e("PicAdapter","pic:"+this.list.get(position));
 
+        // Each transform replaces the one before, so the rounded one, which crops to the centre
+        // itself, comes last.
         Glide.with(context)
                 .load(picUrl)
                 .error(context.getResources().getDrawable(R.mipmap.zhanweitu))
                 .placeholder(R.mipmap.zhanweitu)
-                .transform(new GlideRoundTransform(context,5))
                 .centerCrop()
+                .transform(new GlideRoundTransform(context,5))
                 .into(viewHolder.item_photo_iv);
 
         // The position is captured at bind time. Clicks are ignored until a listener is set.

@@ -16,11 +16,7 @@ import com.fenrilio.helper.bound.BoundView;
 public class ShopCarAdapter extends AppRecyclerAdapter {
 
     private Context context;
-    /**
-     * Static so the static Holder can reach it. All instances share one listener, and the last
-     * setter wins.
-     */
-    static OnItemClickListener onItemClickListener;
+    OnItemClickListener onItemClickListener;
 
 
     public ShopCarAdapter(Context context) {
@@ -85,8 +81,8 @@ public class ShopCarAdapter extends AppRecyclerAdapter {
             item_shop_car_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null != onItemClickListener) {
-                        onItemClickListener.onItemClick(position);
+                    if (null != ((ShopCarAdapter) adapter).onItemClickListener) {
+                        ((ShopCarAdapter) adapter).onItemClickListener.onItemClick(position);
                     }
 
                 }
@@ -94,16 +90,16 @@ public class ShopCarAdapter extends AppRecyclerAdapter {
             item_shop_car_tv_add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null != onItemClickListener) {
-                        onItemClickListener.onItemClickAdd(position);
+                    if (null != ((ShopCarAdapter) adapter).onItemClickListener) {
+                        ((ShopCarAdapter) adapter).onItemClickListener.onItemClickAdd(position);
                     }
                 }
             });
             item_shop_car_tv_cut.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null != onItemClickListener) {
-                        onItemClickListener.onItemClickCut(position);
+                    if (null != ((ShopCarAdapter) adapter).onItemClickListener) {
+                        ((ShopCarAdapter) adapter).onItemClickListener.onItemClickCut(position);
                     }
                 }
             });
@@ -121,9 +117,6 @@ public class ShopCarAdapter extends AppRecyclerAdapter {
         }
     }
 
-    /**
-     * Sets the static field, replacing the listener for every instance.
-     */
     public void setOnItemClickListener(OnItemClickListener onItemClickListener){
         this.onItemClickListener = onItemClickListener;
     }

@@ -15,11 +15,7 @@ import com.fenrilio.helper.bound.BoundView;
 public class TwoTypeAdapter extends AppRecyclerAdapter {
 
     private Context context;
-    /**
-     * Static so the static Holder can reach it. It is shared by all instances, and the last setter
-     * wins.
-     */
-    static OnItemClickListener onItemClickListener;
+    OnItemClickListener onItemClickListener;
 
     public TwoTypeAdapter(Context context) {
         super(context);
@@ -46,8 +42,8 @@ public class TwoTypeAdapter extends AppRecyclerAdapter {
                 public void onClick(View v) {
                     // A click is ignored until a listener is set. The reported index is the
                     // bind-time position.
-                    if (null != onItemClickListener) {
-                        onItemClickListener.onItemClick(i);
+                    if (null != ((TwoTypeAdapter) adapter).onItemClickListener) {
+                        ((TwoTypeAdapter) adapter).onItemClickListener.onItemClick(i);
                     }
                 }
             });
@@ -64,9 +60,6 @@ public class TwoTypeAdapter extends AppRecyclerAdapter {
         }
     }
 
-    /**
-     * Assigns the static field, so it replaces the listener for every instance.
-     */
     public void setOnItemClickListener(OnItemClickListener onItemClickListener){
         this.onItemClickListener = onItemClickListener;
     }

@@ -54,8 +54,8 @@ public class YangShengTypeAdapter extends AppRecyclerAdapter {
             itemYangshengTypeLl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(position);
+                    if (((YangShengTypeAdapter) adapter).onItemClickListener != null) {
+                        ((YangShengTypeAdapter) adapter).onItemClickListener.onItemClick(position);
                     }
                 }
             });
@@ -63,10 +63,10 @@ public class YangShengTypeAdapter extends AppRecyclerAdapter {
         }
     }
 
-    static OnItemClickListener onItemClickListener;
+    OnItemClickListener onItemClickListener;
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        YangShengTypeAdapter.onItemClickListener = onItemClickListener;
+        this.onItemClickListener = onItemClickListener;
     }
 
     public interface OnItemClickListener {
