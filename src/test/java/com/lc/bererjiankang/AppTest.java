@@ -3,7 +3,9 @@ package com.lc.bererjiankang;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -106,6 +108,15 @@ public abstract class AppTest {
         assertTrue("no screen started", intent != null);
         assertTrue("started " + intent.getComponent(), cls.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** A finger drawn 200 dp down over v. */
+    protected static void pull(View v) {
+        long t = SystemClock.uptimeMillis();
+        float dy = 200 * v.getResources().getDisplayMetrics().density;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 10 + dy / 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 10 + dy, 0));
     }
 
     /** Scrolls the list to its end and lets the scroll stop there, as a swipe to the bottom would. */

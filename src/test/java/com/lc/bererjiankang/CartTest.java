@@ -82,7 +82,7 @@ public class CartTest extends ShopBase {
         ShopCarActivity car = openCart();
         assertEquals(Arrays.asList("规格：60片", "规格："), textsOnScreen(car, R.id.item_shop_car_guige_tv));
         tap(car, "维生素C咀嚼片");
-        assertEquals("79.8", text(car, R.id.shop_car_tv_money));
+        assertEquals("79.80", text(car, R.id.shop_car_tv_money));
 
         row(car, "维生素C咀嚼片").findViewById(R.id.item_shop_car_tv_add).performClick();
         waitFor(() -> textsOnScreen(car, R.id.item_shop_car_tv_numb).get(0).equals("3"));
@@ -90,7 +90,7 @@ public class CartTest extends ShopBase {
         row(car, "维生素C咀嚼片").findViewById(R.id.item_shop_car_tv_cut).performClick();
         waitFor(() -> textsOnScreen(car, R.id.item_shop_car_tv_numb).get(0).equals("2"));
         assertEquals(2, server.store.find("carts", 1).getInt("nums"));
-        assertEquals("79.8", text(car, R.id.shop_car_tv_money));
+        assertEquals("79.80", text(car, R.id.shop_car_tv_money));
 
         click(car, R.id.right_tv);
         assertEquals("完成", text(car, R.id.right_tv));
@@ -99,6 +99,7 @@ public class CartTest extends ShopBase {
         waitFor(() -> textsOnScreen(car, R.id.item_shop_car_title_tv).equals(Arrays.asList("电子血压计")));
         assertEquals(null, server.store.find("carts", 1));
         assertEquals(1, server.store.table("carts").length());
+        assertEquals("0.00", text(car, R.id.shop_car_tv_money));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -126,5 +127,26 @@ public class ClassroomTest extends ContentTest {
         assertEquals("01:05", v.getString("duration"));
         assertTrue(v.getString("video").endsWith("walk.mp4"));
         assertEquals(210, server.store.find("users", 1).getInt("integral"));
+    }
+
+    @Test
+    public void aVideoDeletedWhileItUploadsIsNotPublished() throws Exception {
+        login();
+        SendShiPinActivity send = open(SendShiPinActivity.class);
+        type(send, R.id.send_shipin_title_et, "饭后散步的好处");
+        type(send, R.id.send_shipin_content_et, "医生讲解饭后散步");
+        pickPicture(send, R.id.send_shipin_iv_cover);
+        pick(send, R.id.send_shipin_iv_video, R.id.camera, deviceFile("walk.mp4"));
+        click(send, R.id.shipin_iv_delete);
+        assertEquals(View.VISIBLE, send.findViewById(R.id.send_shipin_ll_shipin).getVisibility());
+        // Requests run one at a time, so the tags answer after the upload.
+        click(send, R.id.send_shipin_tag_rl);
+        waitFor(() -> shadowOf(send.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow tags = shadowOf(send.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) tags.getContentView().findViewById(R.id.popup_huati_choose_tag_fl)).getChildAt(2).performClick();
+        tags.getContentView().findViewById(R.id.popup_huati_choose_tag_tv_sure).performClick();
+        click(send, R.id.send_shipin_confirm_tv);
+        assertEquals("请上传视频", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.store.find("videos", 12));
     }
 }

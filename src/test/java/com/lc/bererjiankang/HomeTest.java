@@ -1,11 +1,8 @@
 package com.lc.bererjiankang;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -121,14 +118,5 @@ public class HomeTest extends AppTest {
         waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
-    }
-
-    /** A finger drawn 200 dp down over v. */
-    private static void pull(View v) {
-        long t = SystemClock.uptimeMillis();
-        float dy = 200 * v.getResources().getDisplayMetrics().density;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 10 + dy / 2, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 10 + dy, 0));
     }
 }

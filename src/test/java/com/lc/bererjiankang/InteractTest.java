@@ -125,6 +125,19 @@ public class InteractTest extends ContentTest {
     }
 
     @Test
+    public void followLikeAndShareDoNothingOnATopicThatFailedToLoad() throws Exception {
+        login();
+        server.store.remove("topics", 3);
+        HuaTiDetailActivity topic = open(HuaTiDetailActivity.class, new Intent().putExtra("id", "3"));
+        waitForToast("内容不存在");
+        click(topic, R.id.huati_detail_guanzhu_tv);
+        click(topic, R.id.huati_detail_tv_zan);
+        click(topic, R.id.huati_detail_iv_share);
+        assertEquals("关注", text(topic, R.id.huati_detail_guanzhu_tv));
+        assertEquals(0, records("follows", "uid", 1, "pid", 3).size());
+    }
+
+    @Test
     public void shareCompletesThroughTheInstalledAppAndCreditsPoints() throws Exception {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";

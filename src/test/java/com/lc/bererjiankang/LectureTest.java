@@ -56,6 +56,11 @@ public class LectureTest extends AppTest {
         assertEquals("讲座8", texts(xr, R.id.item_jiangzuo_big_title_tv).get(0));
         assertEquals("【直播时间】2024-08-08 19:00", text(row(xr, 1), R.id.item_jiangzuo_time_tv));
 
+        // The network drops during a load-more; once it is back, the next load-more asks for that page again.
+        System.setProperty("app.server", "http://127.0.0.1:1/api/");
+        scrollToEnd(xr);
+        waitForToast("网络异常");
+        System.setProperty("app.server", server.url());
         scrollToEnd(xr);
         waitFor(() -> texts(xr, R.id.item_jiangzuo_big_title_tv).size() == 12);
         assertEquals(Arrays.asList("夏季养生直播", "慢病管理公开课"), texts(xr, R.id.item_jiangzuo_big_title_tv).subList(10, 12));

@@ -36,6 +36,18 @@ public class MyCommentsTest extends AppTest {
     }
 
     @Test
+    public void pullingMyCommentsDownReloadsThem() throws Exception {
+        login();
+        MyPingLunActivity a = open(MyPingLunActivity.class);
+        XRecyclerView xr = a.findViewById(R.id.my_pinglun_xr);
+        waitFor(() -> texts(xr, R.id.item_my_pinglun_tv).size() == 3);
+        server.store.remove("comments", 4);
+        pull(xr);
+        waitFor(() -> texts(xr, R.id.item_my_pinglun_tv).equals(Arrays.asList("写得很实用", "我也在练，一起坚持")));
+        assertEquals(1, row(xr, 0).getLayoutParams().height);
+    }
+
+    @Test
     public void repliesToMeListOthersCommentsAndDeleteOne() throws Exception {
         login();
         MyReplyActivity a = open(MyReplyActivity.class);

@@ -2,8 +2,10 @@ package com.lc.bererjiankang;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lc.bererjiankang.activity.AddressListActivity;
 import com.lc.bererjiankang.activity.ConfirmGoodsActivity;
 import com.lc.bererjiankang.activity.GoodsDetailActivity;
 import com.lc.bererjiankang.activity.OrderDetailActivity;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,5 +127,31 @@ public class OrderPayTest extends ShopBase {
         click(confirm, R.id.confirm_submit_tv);
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(confirm).getNextStartedActivity());
+    }
+
+    @Test
+    public void goodsTakenOffTheShopMeanwhileLeaveBuyingAndSubmittingWithoutEffect() throws Exception {
+        login();
+        GoodsDetailActivity d = goodsDetail("4");
+        click(d, R.id.goods_detail_tv_pay);
+        server.store.remove("goods", 4);
+        tap(top(d), "立即购买");
+        ConfirmGoodsActivity confirm = next(d, ConfirmGoodsActivity.class);
+        waitForToast("商品不存在");
+        click(confirm, R.id.confirm_good_address_add_rl);
+        Intent request = shadowOf(confirm).peekNextStartedActivityForResult().intent;
+        AddressListActivity a = next(confirm, AddressListActivity.class);
+        RecyclerView addresses = a.findViewById(R.id.address_list_xr);
+        waitFor(() -> views(addresses, R.id.item_address_rl).size() == 2);
+        views(addresses, R.id.item_address_rl).get(0).performClick();
+        shadowOf(confirm).receiveResult(request, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        click(confirm, R.id.confirm_submit_tv);
+        assertEquals(null, shadowOf(confirm).getNextStartedActivity());
+
+        ShadowToast.reset();
+        GoodsDetailActivity gone = open(GoodsDetailActivity.class, new Intent().putExtra("id", "4"));
+        waitForToast("商品不存在");
+        click(gone, R.id.goods_detail_tv_pay);
+        assertSame(gone.getWindow().getDecorView(), top(gone));
     }
 }

@@ -170,6 +170,7 @@ public class ConfirmGoodsActivity extends BaseActivity implements View.OnClickLi
                     UtilToast.show("请选择地址");
                     return;
                 }
+                if (infoItem == null) return;
                 // Payment receives the original selection plus the chosen address and the loaded
                 // total.
                 PayActivity.startAct(this, state, goods_id, specs_id, "" + nums, addressID, infoItem.total);

@@ -111,7 +111,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         banner_view.setAdapter(adapter);
         goods_detail_tv_price.setText(bean.price);
         goods_detail_tv_old_price.setText(bean.oldprice);
-        goods_detail_tv_old_price.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
+        goods_detail_tv_old_price.getPaint().setFlags(goods_detail_tv_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         goods_detail_tv_title.setText(bean.title);
         goods_detail_tv_numb.setText("库存:" + bean.nums);
         // The spec row is shown only when the product has specs.
@@ -217,6 +217,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 if (BaseApplication.BasePreferences.readUID().equals("")) {
                     startVerifyActivity(LoginActivity.class);
                 } else {
+                    if (bean == null) return;
                     // Stock arrives as a string; only the exact value "0" blocks the popup.
                     if (bean.nums.equals("0")) {
                         UtilToast.show("库存不足");

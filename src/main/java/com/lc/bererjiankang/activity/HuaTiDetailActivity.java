@@ -271,6 +271,7 @@ public class HuaTiDetailActivity extends BaseActivity implements View.OnClickLis
         }
         switch (view.getId()) {
             case R.id.huati_detail_guanzhu_tv:
+                if (infoItem == null) return;
                 if (infoItem.item.is_attention == 0) {//0未关注，1已关注
                     attention("1");
                 } else {
@@ -278,6 +279,7 @@ public class HuaTiDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.huati_detail_iv_share:
+                if (infoItem == null) return;
                 ShareDialog tDD = new ShareDialog(this, "http://app.health-demo.example/api/show_topic?id=" + id,
                         infoItem.item.title, infoItem.item.content);
                 tDD.setPlatformActionListener(this);
@@ -290,6 +292,7 @@ public class HuaTiDetailActivity extends BaseActivity implements View.OnClickLis
                 showInputMsgDialog();
                 break;
             case R.id.huati_detail_tv_zan:
+                if (infoItem == null) return;
                 if (infoItem.item.is_like == 0) {
                     zanPost.tid = id;
                     zanPost.type = "2";
@@ -357,7 +360,7 @@ public class HuaTiDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onEnd(String toast, int type) throws Exception {
-                super.onFail(toast, type);
+                super.onEnd(toast, type);
                 UtilToast.show(toast);
             }
         });

@@ -94,6 +94,12 @@ public class JiFenDetailActivity extends BaseActivity implements View.OnClickLis
         }
         if (bean.checkinfo == 1) {
             jifeng_order_detail_tv.setText("待发货");
+        } else if (bean.checkinfo == 3) {
+            jifeng_order_detail_tv.setText("已完成");
+        } else if (bean.checkinfo == 4) {
+            jifeng_order_detail_tv.setText("申请售后");
+        } else if (bean.checkinfo == 5) {
+            jifeng_order_detail_tv.setText("售后完成");
         } else {
             jifeng_order_detail_tv.setText("待收货");
         }

@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
         }
         initView();
         navPost.execute(false);
-        main = new Main() {
+        main = hook = new Main() {
             @Override
             public void setBottom(int index) {
                 MainActivity.this.index = index;
@@ -126,6 +126,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public static Main main;
+    private Main hook;
 
     public void onTabClicked(View view) {
         switch (view.getId()) {
@@ -182,19 +183,30 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        timer = new Timer();
         if (isExit) {
+            timer.cancel();
             finish();
         } else {
             isExit = true;
             Toast.makeText(this, getResources().getString(R.string.zaianyicituichuchengxu), Toast.LENGTH_SHORT).show();
+            timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     isExit = false;
                 }
             };
             timer.schedule(timerTask, 2000);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A main screen started before this one is destroyed has set its own hook, which stays.
+        if (main == hook) {
+            main = null;
         }
     }
 

@@ -122,6 +122,8 @@ public class MyDingYueActivity extends BaseActivity implements View.OnClickListe
         public void onSuccess(String toast, int type, Object o, List<MyDingYueItem> myPingLunItems) throws Exception {
             super.onSuccess(toast, type, o, myPingLunItems);
             dingyueXr.refreshComplete();
+            // An answer for a tab the user has since left does not replace the list.
+            if (MyDingYueActivity.this.type != 1) return;
             list.clear();
             list.addAll(myPingLunItems);
             adapter.setList(list);
@@ -143,6 +145,7 @@ public class MyDingYueActivity extends BaseActivity implements View.OnClickListe
             // merged.
             super.onSuccess(toast, type, o, myPingLunItems);
             dingyueXr.refreshComplete();
+            if (MyDingYueActivity.this.type == 1) return;
             list.clear();
             list.addAll(myPingLunItems);
             adapter.setList(list);

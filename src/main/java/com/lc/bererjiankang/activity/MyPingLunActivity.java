@@ -81,6 +81,18 @@ public class MyPingLunActivity extends BaseActivity implements View.OnClickListe
         myPinglunXr.setLoadingMoreEnabled(true);
         myPinglunXr.setRefreshProgressStyle(22);
         myPinglunXr.setLoadingMoreProgressStyle(7);
+        // The request returns every comment at once, so there is no further page to load.
+        myPinglunXr.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                initData();
+            }
+
+            @Override
+            public void onLoadMore() {
+                myPinglunXr.loadMoreComplete();
+            }
+        });
         myPinglunXr.setAdapter(adapter);
         // The adapter reports only a position; the item is looked up in list, which holds the same
         // rows as the adapter after setList.

@@ -93,6 +93,11 @@ public class OnlineJiangZuoActivity extends BaseActivity implements View.OnClick
             UtilToast.show(toast);
             jiangzuoXr.refreshComplete();
             jiangzuoXr.loadMoreComplete();
+            // Undoes the increment made in onLoadMore, so the next load-more asks for the same
+            // page again. A refresh leaves it at 1.
+            if (current_page > 1) {
+                current_page--;
+            }
         }
 
 

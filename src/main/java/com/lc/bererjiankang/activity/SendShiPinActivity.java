@@ -134,6 +134,11 @@ public class SendShiPinActivity extends BasePictureActivity implements View.OnCl
     private String picPath = "";
     private String videoPath = "";
     public String during = "";
+    /**
+     * Counts video picks and deletes. An upload's answer is applied only while no later pick or
+     * delete has happened.
+     */
+    private int videoPick = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -193,6 +198,7 @@ public class SendShiPinActivity extends BasePictureActivity implements View.OnCl
                 }.show();
                 break;
             case R.id.shipin_iv_delete:
+                videoPick++;
                 videoPath = "";
                 send_shipin_rl_shipin.setVisibility(View.GONE);
                 send_shipin_ll_shipin.setVisibility(View.VISIBLE);
@@ -283,10 +289,12 @@ public class SendShiPinActivity extends BasePictureActivity implements View.OnCl
     }
 
     private void upVideo(String path) {
+        final int pick = ++videoPick;
         UpLoadVideoPost upLoadVideoPost = new UpLoadVideoPost(new AsyCallBack<String>() {
             @Override
             public void onSuccess(String toast, int what, Object tag, String path) throws Exception {
                 super.onSuccess(toast, what, tag, path);
+                if (pick != videoPick) return;
                 // This server path, not the local file path, is what ClassRoomCreatPost.video
                 // later receives.
                 videoPath = path;
@@ -296,6 +304,7 @@ public class SendShiPinActivity extends BasePictureActivity implements View.OnCl
             @Override
             public void onFail(String toast, int what) throws Exception {
                 super.onFail(toast, what);
+                if (pick != videoPick) return;
                 // On failure the video slot returns to its empty picker state, so submit requires
                 // a new pick.
                 videoPath = "";

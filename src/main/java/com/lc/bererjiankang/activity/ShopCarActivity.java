@@ -20,6 +20,7 @@ import com.fenrilio.helper.util.UtilToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Cart screen. The list field holds the same items the adapter shows, and the selection flags on
@@ -56,11 +57,6 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
      */
     private int current_page=1;
     private int last_page=1;
-    /**
-     * Index of the row whose quantity change is in flight. The cartDoPost success handler writes
-     * the returned count into list.get(pos), so it lands on the most recently tapped row.
-     */
-    private int pos;
     private ShopCarListPost shopCarListPost = new ShopCarListPost(new AsyCallBack<ShopCarListPost.Info>() {
         @Override
         public void onSuccess(String toast, int type, Object o, ShopCarListPost.Info info) throws Exception {
@@ -76,6 +72,8 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
                 adapter.addList(info.list);
             }
             adapter.notifyDataSetChanged();
+            // Reloaded rows come unselected, so the total and the select-all icon follow them.
+            setMoney();
             // info.total is treated as the page count: load-more stops once current_page reaches
             // it.
             last_page = info.total;
@@ -100,9 +98,9 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onSuccess(String toast, int type, Object o, String s) throws Exception {
             super.onSuccess(toast, type, o, s);
-            // The server's returned count replaces the local one, then the total is recomputed
-            // from it.
-            list.get(pos).goods_nums = s;
+            // The server's returned count replaces the local one of the row it was asked for (type
+            // is that row's index), then the total is recomputed from it.
+            list.get(type).goods_nums = s;
             adapter.notifyDataSetChanged();
             setMoney();
         }
@@ -178,18 +176,16 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onItemClickAdd(int pos) {
-                ShopCarActivity.this.pos = pos;
                 cartDoPost.cart_id = list.get(pos).id;
                 cartDoPost.state = "inc";
-                cartDoPost.execute();
+                cartDoPost.execute(pos);
             }
 
             @Override
             public void onItemClickCut(int pos) {
-                ShopCarActivity.this.pos = pos;
                 cartDoPost.cart_id = list.get(pos).id;
                 cartDoPost.state = "dec";
-                cartDoPost.execute();
+                cartDoPost.execute(pos);
             }
         });
     }
@@ -224,7 +220,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
             }
         }
         selectAll = isAll;
-        shop_car_tv_money.setText(money+"");
+        shop_car_tv_money.setText(String.format(Locale.ROOT, "%.2f", money));
         if (selectAll) {
             shop_car_tv_select_all.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.select_huang, 0, 0, 0);
         } else {

@@ -94,9 +94,10 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
 
     /**
      * Static hook set in initView so other classes can ask the most recently created instance to
-     * reload.
+     * reload. Cleared when that instance is destroyed.
      */
     public static HomeF homeF;
+    private HomeF hook;
     public interface HomeF {
         void refreshGoods(int pos);
         void refreshList();
@@ -153,7 +154,7 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
         }
     });
     private void initView() {
-        homeF = new HomeF() {
+        homeF = hook = new HomeF() {
             @Override
             public void refreshGoods(int pos) {
                 goodsPos = pos;
@@ -190,6 +191,15 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
         });
         adapter = new HomeAdapter(getActivity());
         homeXr.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A home tab created before this one is destroyed has set its own hook, which stays.
+        if (homeF == hook) {
+            homeF = null;
+        }
     }
 
     @Override

@@ -128,7 +128,8 @@ public class MineFragment extends AppV4Fragment implements View.OnClickListener 
         // as a string resource id, so an integral of 120 shows as "120" only because of the
         // prefix.
         mineNameTv.setText("" + BaseApplication.BasePreferences.readUserName());
-        mineJifenTv.setText("" + BaseApplication.BasePreferences.readIntegral());
+        // initView sets the integral with its bold-italic style.
+        initView();
     }
 
     private void initView() {
