@@ -57,9 +57,11 @@ public abstract class AppTest {
     /**
      * Stops the server and clears static state that outlives a test in the same JVM: screens a test left open stay
      * subscribed otherwise, so EventBus starts anew; the push stand-in's alias; the home fragment others ask to reload.
+     * Glide's loads stop first, so none of them lands on a screen of this test while the next one starts.
      */
     @After
     public void stopServer() throws Exception {
+        com.bumptech.glide.Glide.tearDown();
         server.stop();
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
