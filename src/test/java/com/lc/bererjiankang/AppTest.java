@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lc.bererjiankang.activity.LoginActivity;
 import com.lc.bererjiankang.activity.MainActivity;
 import com.lc.bererjiankang.activity.MyOrderActivity;
 
@@ -146,6 +147,18 @@ public abstract class AppTest {
     /** Logs in as the seed's user 1, as a successful login leaves the preferences. */
     protected static void login() {
         BaseApplication.BasePreferences.saveUID("1");
+    }
+
+    /** Logs in as user 1 by password on the login screen that from started, as the user would; returns it finished. */
+    protected static LoginActivity passwordLogin(Activity from) throws Exception {
+        LoginActivity login = next(from, LoginActivity.class);
+        click(login, R.id.mima_login_tv);
+        type(login, R.id.login_phone_et, "13800000001");
+        type(login, R.id.login_pwd_et, "123456");
+        click(login, R.id.login_xieyi_ll);
+        click(login, R.id.login_tv);
+        waitFor(login::isFinishing);
+        return login;
     }
 
     // Shared helpers of the job tests: reading and tapping what the screens show, and the server's records.

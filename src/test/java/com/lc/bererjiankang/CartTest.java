@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.lc.bererjiankang.activity.ConfirmGoodsActivity;
 import com.lc.bererjiankang.activity.GoodsDetailActivity;
-import com.lc.bererjiankang.activity.LoginActivity;
 import com.lc.bererjiankang.activity.ShopActivity;
 import com.lc.bererjiankang.activity.ShopCarActivity;
 
@@ -37,13 +36,7 @@ public class CartTest extends ShopBase {
     public void addingToTheCartAsksToLogInFirstThenTheServerKeepsTheChosenSpecAndCount() throws Exception {
         GoodsDetailActivity d = goodsDetail("1");
         click(d, R.id.goods_detail_tv_add_shop);
-        LoginActivity login = next(d, LoginActivity.class);
-        click(login, R.id.mima_login_tv);
-        type(login, R.id.login_phone_et, "13800000001");
-        type(login, R.id.login_pwd_et, "123456");
-        click(login, R.id.login_xieyi_ll);
-        click(login, R.id.login_tv);
-        waitFor(login::isFinishing);
+        passwordLogin(d);
 
         click(d, R.id.goods_detail_tv_add_shop);
         View sheet = top(d);

@@ -63,13 +63,7 @@ abstract class ContentTest extends AppTest {
      * below, whose shortcut i then opens cls.
      */
     static <T extends Activity> T loginThenShortcut(Activity from, int i, Class<T> cls) throws Exception {
-        LoginActivity login = next(from, LoginActivity.class);
-        click(login, R.id.mima_login_tv);
-        type(login, R.id.login_phone_et, "13800000001");
-        type(login, R.id.login_pwd_et, "123456");
-        click(login, R.id.login_xieyi_ll);
-        click(login, R.id.login_tv);
-        waitFor(login::isFinishing);
+        LoginActivity login = passwordLogin(from);
         MainActivity main = next(login, MainActivity.class);
         RecyclerView home = main.findViewById(R.id.home_xr);
         waitFor(() -> home.getAdapter() != null && home.getAdapter().getItemCount() == 6);
