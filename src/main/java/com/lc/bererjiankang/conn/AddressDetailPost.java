@@ -18,7 +18,7 @@ public class AddressDetailPost extends BaseAsyPost<AddressItem> {
     @Override
     protected AddressItem parser(JSONObject jsonObject) throws Exception {
         TOAST = jsonObject.optString("error_msg");
-        if (jsonObject.optInt("error_code") == 200) {
+        if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
             JSONObject data = jsonObject.optJSONObject("data");
             if (data != null) {
                 AddressItem ai = new AddressItem();

@@ -23,7 +23,7 @@ public class AddressListPost extends BaseAsyPost<List<AddressItem>> {
     @Override
     protected List<AddressItem> parser(JSONObject jsonObject) throws Exception {
         TOAST = jsonObject.optString("error_msg");
-        if (jsonObject.optInt("error_code") == 200) {
+        if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
             List<AddressItem> list = new ArrayList<>();
             JSONArray data = jsonObject.optJSONArray("data");
             if (data != null) {

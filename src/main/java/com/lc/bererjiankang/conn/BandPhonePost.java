@@ -18,7 +18,7 @@ public class BandPhonePost extends BaseAsyPostForm<String> {
     @Override
     protected String parser(JSONObject jsonObject) throws Exception {
         TOAST = jsonObject.optString("error_msg");
-        if (jsonObject.optInt("error_code") == 200) {
+        if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
             return jsonObject.optString("data");
         }
         return null;

@@ -20,7 +20,7 @@ public class CartDoPost extends BaseAsyPostForm<String> {
     @Override
     protected String parser(JSONObject jsonObject) throws Exception {
         TOAST = jsonObject.optString("error_msg");
-        if (jsonObject.optInt("error_code") == 200) {
+        if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
             return jsonObject.optJSONObject("data").optString("nums");
         }
         return null;

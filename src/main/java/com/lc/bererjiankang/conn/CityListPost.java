@@ -22,7 +22,7 @@ public class CityListPost extends BaseAsyPost<List<CityBean>> {
     @Override
     protected List<CityBean> parser(JSONObject jsonObject) throws Exception {
         TOAST = jsonObject.optString("error_msg");
-        if (jsonObject.optInt("error_code") == 200) {
+        if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
             List<CityBean> list = new ArrayList<>();
             JSONArray data = jsonObject.optJSONArray("data");
             if (data != null) {

@@ -27,7 +27,7 @@ public class ClassRoomCreatPost extends BaseAsyPostForm<String> {
     @Override
     protected String parser(JSONObject jsonObject) throws Exception {
         TOAST = jsonObject.optString("error_msg");
-        if (jsonObject.optInt("error_code") == 200) {
+        if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
             JSONObject data = jsonObject.optJSONObject("data");
             String id = data.optString("id");
             JSONArray arr = data.optJSONArray("arr");

@@ -25,7 +25,7 @@ public class ClassRoomDetailPost extends BaseAsyPost<ClassRoomDetailPost.Info> {
     @Override
     protected Info parser(JSONObject jsonObject) throws Exception {
         TOAST = jsonObject.optString("error_msg");
-        if (jsonObject.optInt("error_code") == 200) {
+        if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
             Info in = new Info();
             JSONObject data = jsonObject.optJSONObject("data");
             in.item.id = data.optString("id");

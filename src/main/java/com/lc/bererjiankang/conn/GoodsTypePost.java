@@ -36,7 +36,7 @@ public class GoodsTypePost extends BaseAsyPostForm<GoodsTypePost.Info> {
         TOAST = data.optString("error_msg");
         // Any other code, including a missing one (optInt gives 0), returns null instead of an
         // Info.
-        if (data.optInt("error_code") == 200) {
+        if (data.optInt("error_code") == Conn.SUCCESS) {
             Info info=new Info();
             JSONObject result_data=data.optJSONObject("data");
             if(null!=result_data){

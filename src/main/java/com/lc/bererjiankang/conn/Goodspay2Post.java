@@ -36,7 +36,7 @@ public class Goodspay2Post extends BaseAsyPost<Goodspay2Post.Info>{
     @Override
     protected Goodspay2Post.Info parser(JSONObject data) throws Exception {
         TOAST = data.optString("error_msg");
-        if (data.optInt("error_code") == 200) {
+        if (data.optInt("error_code") == Conn.SUCCESS) {
             Goodspay2Post.Info info = new Goodspay2Post.Info();
             // Both values are read from the top level of the response, not from a nested data
             // object. Missing keys become empty strings.

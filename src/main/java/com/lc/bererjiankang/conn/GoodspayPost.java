@@ -41,7 +41,7 @@ public class GoodspayPost extends BaseAsyPost<GoodspayPost.Info>{
     @Override
     protected GoodspayPost.Info parser(JSONObject data) throws Exception{
         TOAST = data.optString("error_msg");
-        if (data.optInt("error_code") == 200) {
+        if (data.optInt("error_code") == Conn.SUCCESS) {
             GoodspayPost.Info info=new GoodspayPost.Info();
             // out_trade_no comes from the top level. The payment fields below come from the nested
             // data object.

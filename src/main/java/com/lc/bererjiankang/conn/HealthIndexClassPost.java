@@ -20,7 +20,7 @@ public class HealthIndexClassPost extends BaseAsyPost<List<YangShengTypeItem>>{
     protected List<YangShengTypeItem> parser(JSONObject data) throws Exception{
         TOAST = data.optString("error_msg");
         // Non-200 codes return null rather than the list holding only the leading entry.
-        if (data.optInt("error_code") == 200) {
+        if (data.optInt("error_code") == Conn.SUCCESS) {
             List<YangShengTypeItem> list=new ArrayList<>();
             JSONArray result_data=data.optJSONArray("data");
             // An extra entry with an empty id is always placed first and preselected. The list

@@ -34,7 +34,7 @@ public class HealthIndexPost extends BaseAsyPost<HealthIndexPost.Info>{
     @Override
     protected HealthIndexPost.Info parser(JSONObject data) throws Exception{
         TOAST = data.optString("error_msg");
-        if (data.optInt("error_code") == 200) {
+        if (data.optInt("error_code") == Conn.SUCCESS) {
             HealthIndexPost.Info info=new HealthIndexPost.Info();
             JSONObject result_data=data.optJSONObject("data");
             if(null!=result_data){

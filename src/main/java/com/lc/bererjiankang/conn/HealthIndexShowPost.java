@@ -25,7 +25,7 @@ public class HealthIndexShowPost extends BaseAsyPost<YangShengDetailBean> {
     @Override
     protected YangShengDetailBean parser(JSONObject data) throws Exception{
         TOAST = data.optString("error_msg");
-        if (data.optInt("error_code") == 200) {
+        if (data.optInt("error_code") == Conn.SUCCESS) {
             YangShengDetailBean bean=new YangShengDetailBean();
             JSONObject result_data=data.optJSONObject("data");
             // If data is missing, a bean with default field values is still returned rather than

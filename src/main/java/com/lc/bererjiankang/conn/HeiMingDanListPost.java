@@ -23,7 +23,7 @@ public class HeiMingDanListPost extends BaseAsyPost<List<HeiMingDanBean>>{
     @Override
     protected List<HeiMingDanBean> parser(JSONObject data) throws Exception{
         TOAST = data.optString("error_msg");
-        if (data.optInt("error_code") == 200) {
+        if (data.optInt("error_code") == Conn.SUCCESS) {
             // The list is nested as data.data, and entries come from the inner array.
             JSONObject result_data = data.optJSONObject("data");
             List<HeiMingDanBean> list=new ArrayList<>();

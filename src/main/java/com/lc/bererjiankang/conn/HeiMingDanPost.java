@@ -20,7 +20,7 @@ public class HeiMingDanPost extends BaseAsyPost<String>{
     @Override
     protected String parser(JSONObject data) throws Exception{
         TOAST = data.optString("error_msg");
-        if (data.optInt("error_code") == 200) {
+        if (data.optInt("error_code") == Conn.SUCCESS) {
             // On success the server message itself is the result. Any other code gives the caller
             // null.
             return TOAST;

@@ -23,7 +23,7 @@ public class HomeGoodsPost extends BaseAsyPost<List<GoodItem>> {
     @Override
     protected List<GoodItem> parser(JSONObject data)throws Exception{
         TOAST = data.optString("error_msg");
-        if (data.optInt("error_code") == 200) {
+        if (data.optInt("error_code") == Conn.SUCCESS) {
             List<GoodItem> list=new ArrayList<>();
             // Here data is the array itself, not an object wrapping it.
             JSONArray result_data = data.optJSONArray("data");

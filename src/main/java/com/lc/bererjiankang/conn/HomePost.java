@@ -47,7 +47,7 @@ public class HomePost extends BaseAsyPost<HomePost.Info> {
     protected Info parser(JSONObject data)throws Exception{
         // The server message is saved before the status check, so failures still carry it.
         TOAST = data.optString("error_msg");
-        if (data.optInt("error_code") == 200) {
+        if (data.optInt("error_code") == Conn.SUCCESS) {
             Info info=new Info();
             JSONObject result_data = data.optJSONObject("data");
                 // banner and index_nav both feed topItem. Banner images go to list, and navigation

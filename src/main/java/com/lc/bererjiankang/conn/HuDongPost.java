@@ -31,7 +31,7 @@ public class HuDongPost extends BaseAsyPost<HuDongPost.Info>{
     @Override
     protected Info parser(JSONObject data)throws Exception{
         TOAST = data.optString("error_msg");
-        if (data.optInt("error_code") == 200) {
+        if (data.optInt("error_code") == Conn.SUCCESS) {
             JSONObject result_data = data.optJSONObject("data");
             Info info=new Info();
             // Video entries here also read introduction, count and like, which the home parser

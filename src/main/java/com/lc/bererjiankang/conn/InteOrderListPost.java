@@ -42,7 +42,7 @@ public class InteOrderListPost extends BaseAsyPost<InteOrderListPost.Info> {
         // Stored before the code check, so the server message is kept for failures as well as
         // successes.
         TOAST = object.optString("error_msg");
-        if (object.optInt("error_code") == 200) {
+        if (object.optInt("error_code") == Conn.SUCCESS) {
             JSONObject data = object.optJSONObject("data");
             Info info = new Info();
             info.total = data.optInt("total");

@@ -37,7 +37,7 @@ public class IntegralDetailListPost extends BaseAsyPost<IntegralDetailListPost.I
     @Override
     protected Info parser(JSONObject object) throws Exception {
         TOAST = object.optString("error_msg");
-        if (object.optInt("error_code") == 200) {
+        if (object.optInt("error_code") == Conn.SUCCESS) {
             Info info = new Info();
             JSONObject data = object.optJSONObject("data");
             info.total = data.optInt("total");

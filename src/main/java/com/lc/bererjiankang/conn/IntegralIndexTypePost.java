@@ -26,7 +26,7 @@ public class IntegralIndexTypePost extends BaseAsyPost<List<JiFenTypeItem>> {
     @Override
     protected List<JiFenTypeItem> parser(JSONObject object) throws Exception {
         TOAST = object.optString("error_msg");
-        if (object.optInt("error_code") == 200) {
+        if (object.optInt("error_code") == Conn.SUCCESS) {
             List<JiFenTypeItem> list = new ArrayList<>();
             JSONArray array = object.optJSONArray("data");
             if (array != null) {

@@ -34,7 +34,7 @@ public class IntegralListPost extends BaseAsyPost<IntegralListPost.Info> {
     @Override
     protected Info parser(JSONObject object) throws Exception {
         TOAST = object.optString("error_msg");
-        if (object.optInt("error_code") == 200) {
+        if (object.optInt("error_code") == Conn.SUCCESS) {
             JSONObject data = object.optJSONObject("data");
             Info info = new Info();
             // No data object (or an array in its place) gives an empty result.

@@ -28,7 +28,7 @@ public class IntegralOrderPost extends BaseAsyPostForm<String> {
     @Override
     protected String parser(JSONObject object) throws Exception {
         TOAST = object.optString("error_msg");
-        if (object.optInt("error_code") == 200) {
+        if (object.optInt("error_code") == Conn.SUCCESS) {
             JSONObject data = object.optJSONObject("data");
             if (data != null) {
                 return data.optString("id");

@@ -25,7 +25,7 @@ public class JiFenDetailPost extends BaseAsyPost<JifenBean> {
     @Override
     protected JifenBean parser(JSONObject obj) throws Exception {
         TOAST = obj.optString("error_msg");
-        if (obj.optInt("error_code") == 200) {
+        if (obj.optInt("error_code") == Conn.SUCCESS) {
             JifenBean item = new JifenBean();
             JSONObject data = obj.optJSONObject("data");
             if (data != null){

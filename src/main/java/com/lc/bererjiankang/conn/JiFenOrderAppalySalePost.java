@@ -29,7 +29,7 @@ public class JiFenOrderAppalySalePost extends BaseAsyPost<String> {
     @Override
     protected String parser(JSONObject object) throws Exception {
         TOAST = object.optString("error_msg");
-        if (object.optInt("error_code") == 200) {
+        if (object.optInt("error_code") == Conn.SUCCESS) {
             return TOAST;
         }
         return null;

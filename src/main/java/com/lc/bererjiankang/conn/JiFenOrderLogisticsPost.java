@@ -42,7 +42,7 @@ public class JiFenOrderLogisticsPost extends BaseAsyPost<LogisticsDetailInfo> {
     protected LogisticsDetailInfo parser(JSONObject t) throws Exception {
         TOAST = t.optString("error_msg");
         LogisticsDetailInfo info = null;
-        if (t.optInt("error_code") == 200) {
+        if (t.optInt("error_code") == Conn.SUCCESS) {
             info = new LogisticsDetailInfo();
             JSONObject data = t.optJSONObject("data");
             if (data != null) {

@@ -27,7 +27,7 @@ public class JiFenOrderSalePost extends BaseAsyPost<OrderSaleItem> {
     @Override
     protected OrderSaleItem parser(JSONObject object) throws Exception {
         TOAST = object.optString("error_msg");
-        if (object.optInt("error_code") == 200) {
+        if (object.optInt("error_code") == Conn.SUCCESS) {
             JSONObject data = object.optJSONObject("data");
             JSONObject orderinfo = data.optJSONObject("orderinfo");
             OrderSaleItem item = new OrderSaleItem();

@@ -29,7 +29,7 @@ public class LabelListPost extends BaseAsyPost<List<TagItem>> {
     @Override
     protected List<TagItem> parser(JSONObject t) throws Exception {
         TOAST = t.optString("error_msg");
-        if (t.optInt("error_code") == 200) {
+        if (t.optInt("error_code") == Conn.SUCCESS) {
             List<TagItem> labels = new ArrayList<>();
             JSONArray array = t.optJSONArray("data");
             if (array != null) {

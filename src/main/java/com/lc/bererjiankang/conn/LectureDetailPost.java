@@ -27,7 +27,7 @@ public class LectureDetailPost extends BaseAsyPost<JiangZuoDetail> {
     protected JiangZuoDetail parser(JSONObject object) throws Exception {
         TOAST = object.optString("error_msg");
         JiangZuoDetail bean = null;
-        if (object.optInt("error_code") == 200) {
+        if (object.optInt("error_code") == Conn.SUCCESS) {
             JSONObject data = object.optJSONObject("data");
             bean = new JiangZuoDetail();
 

@@ -32,7 +32,7 @@ public class LectureListPost extends BaseAsyPost<LectureListPost.Info> {
 		TOAST = object.optString("error_msg");
 		// Any code other than 200 returns null, and TOAST keeps the server's error_msg for
 		// display.
-		if (object.optInt("error_code") == 200) {
+		if (object.optInt("error_code") == Conn.SUCCESS) {
 			JSONObject data = object.optJSONObject("data");
 			JSONObject data2 = data.optJSONObject("data");
 			List<String> ids = new ArrayList<>();

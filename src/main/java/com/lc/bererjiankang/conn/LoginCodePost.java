@@ -23,7 +23,7 @@ public class LoginCodePost extends BaseAsyPost<PersonInfoItem> {
 		TOAST = object.optString("error_msg");
 		// Only code 200 with a "data" object yields a PersonInfoItem; anything else returns null,
 		// with TOAST holding error_msg.
-		if (object.optInt("error_code") == 200) {
+		if (object.optInt("error_code") == Conn.SUCCESS) {
 			PersonInfoItem personInfoItem = new PersonInfoItem();
 			JSONObject data = object.optJSONObject("data");
 			if (data != null) {

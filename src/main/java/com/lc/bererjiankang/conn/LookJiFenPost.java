@@ -23,7 +23,7 @@ public class LookJiFenPost extends BaseAsyPost<String> {
 	protected String parser(JSONObject object) throws Exception {
 		TOAST = object.optString("error_msg");
 		// On success the server message itself is the result; any other code gives null.
-		if (object.optInt("error_code") == 200) {
+		if (object.optInt("error_code") == Conn.SUCCESS) {
 			return TOAST;
 		}
 		return null;

@@ -26,7 +26,7 @@ public class MyAttentionPost extends BaseAsyPost<String> {
 	protected String parser(JSONObject object) throws Exception {
 		TOAST = object.optString("error_msg");
 		// On success the server message is the result; other codes give null.
-		if (object.optInt("error_code") == 200) {
+		if (object.optInt("error_code") == Conn.SUCCESS) {
 			return TOAST;
 		}
 		return null;

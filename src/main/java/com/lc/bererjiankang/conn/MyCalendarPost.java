@@ -20,7 +20,7 @@ public class MyCalendarPost extends BaseAsyPost<MyCalendarPost.Info> {
 	@Override
 	protected Info parser(JSONObject object) throws Exception {
 		TOAST = object.optString("error_msg");
-		if (object.optInt("error_code") == 200) {
+		if (object.optInt("error_code") == Conn.SUCCESS) {
 			Info info = new Info();
 			JSONObject data = object.optJSONObject("data");
 			// A 200 reply without "data" still returns an Info, with null strings and is_sign 0.

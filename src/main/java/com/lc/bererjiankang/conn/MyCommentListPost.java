@@ -30,7 +30,7 @@ public class MyCommentListPost extends BaseAsyPost<List<MyPingLunItem>> {
 	@Override
 	protected List<MyPingLunItem> parser(JSONObject object) throws Exception {
 		TOAST = object.optString("error_msg");
-		if (object.optInt("error_code") == 200) {
+		if (object.optInt("error_code") == Conn.SUCCESS) {
 			// Absent "data" array gives an empty list; null is returned only for codes other than
 			// 200.
 			List<MyPingLunItem> list = new ArrayList<>();

@@ -33,7 +33,7 @@ public class MyHomeGuanZhuListPost extends BaseAsyPost<List<MyGuanZhuItem>> {
 	@Override
 	protected List<MyGuanZhuItem> parser(JSONObject object) throws Exception {
 		TOAST = object.optString("error_msg");
-		if (object.optInt("error_code") == 200) {
+		if (object.optInt("error_code") == Conn.SUCCESS) {
 			JSONObject data = object.optJSONObject("data");
 			List<MyGuanZhuItem> list = new ArrayList<>();
 			// Items sit under data.data; a missing inner array gives an empty list.

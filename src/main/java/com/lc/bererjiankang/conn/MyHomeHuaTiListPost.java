@@ -33,7 +33,7 @@ public class MyHomeHuaTiListPost extends BaseAsyPost<List<MyHuaTiItem>> {
 	@Override
 	protected List<MyHuaTiItem> parser(JSONObject object) throws Exception {
 		TOAST = object.optString("error_msg");
-		if (object.optInt("error_code") == 200) {
+		if (object.optInt("error_code") == Conn.SUCCESS) {
 			JSONObject data = object.optJSONObject("data");
 			List<MyHuaTiItem> list = new ArrayList<>();
 			// Items sit under data.data; a missing inner array gives an empty list.

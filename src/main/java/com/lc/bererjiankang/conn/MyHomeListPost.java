@@ -33,7 +33,7 @@ public class MyHomeListPost extends BaseAsyPost<List<MyShiPinItem>> {
 	@Override
 	protected List<MyShiPinItem> parser(JSONObject object) throws Exception {
 		TOAST = object.optString("error_msg");
-		if (object.optInt("error_code") == 200) {
+		if (object.optInt("error_code") == Conn.SUCCESS) {
 			JSONObject data = object.optJSONObject("data");
 			List<MyShiPinItem> list = new ArrayList<>();
 			// Items sit under data.data; a missing data object or inner array gives an empty list.

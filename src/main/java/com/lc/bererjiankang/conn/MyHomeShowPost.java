@@ -23,7 +23,7 @@ public class MyHomeShowPost extends BaseAsyPost<MyHomeShowPost.Info> {
 	@Override
 	protected Info parser(JSONObject object) throws Exception {
 		TOAST = object.optString("error_msg");
-		if (object.optInt("error_code") == 200) {
+		if (object.optInt("error_code") == Conn.SUCCESS) {
 			Info info = new Info();
 			JSONObject data = object.optJSONObject("data");
 			info.address = data.optString("address");

@@ -24,7 +24,7 @@ public class MyInfoPost extends BaseAsyPost<PersonInfoItem> {
 	@Override
 	protected PersonInfoItem parser(JSONObject object) throws Exception {
 		TOAST = object.optString("error_msg");
-		if (object.optInt("error_code") == 200) {
+		if (object.optInt("error_code") == Conn.SUCCESS) {
 			PersonInfoItem personInfoItem = new PersonInfoItem();
 			JSONObject data = object.optJSONObject("data");
 			if (data != null) {

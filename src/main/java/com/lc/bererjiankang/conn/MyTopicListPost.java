@@ -29,7 +29,7 @@ public class MyTopicListPost extends BaseAsyPost<List<MyDingYueItem>> {
 	@Override
 	protected List<MyDingYueItem> parser(JSONObject object) throws Exception {
 		TOAST = object.optString("error_msg");
-		if (object.optInt("error_code") == 200) {
+		if (object.optInt("error_code") == Conn.SUCCESS) {
 			List<MyDingYueItem> list = new ArrayList<>();
 			// "data" is a top-level array here; if it is absent the result is an empty list, and
 			// null comes back only for codes other than 200.

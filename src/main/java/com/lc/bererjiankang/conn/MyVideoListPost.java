@@ -29,7 +29,7 @@ public class MyVideoListPost extends BaseAsyPost<List<MyDingYueItem>> {
 	@Override
 	protected List<MyDingYueItem> parser(JSONObject object) throws Exception {
 		TOAST = object.optString("error_msg");
-		if (object.optInt("error_code") == 200) {
+		if (object.optInt("error_code") == Conn.SUCCESS) {
 			List<MyDingYueItem> list = new ArrayList<>();
 			// Absent "data" array gives an empty list; null comes back only for codes other than
 			// 200.

@@ -29,7 +29,7 @@ public class MyZanListPost extends BaseAsyPost<List<MyZanItem>> {
 	@Override
 	protected List<MyZanItem> parser(JSONObject object) throws Exception {
 		TOAST = object.optString("error_msg");
-		if (object.optInt("error_code") == 200) {
+		if (object.optInt("error_code") == Conn.SUCCESS) {
 			List<MyZanItem> list = new ArrayList<>();
 			// Absent "data" array gives an empty list; null comes back only for codes other than
 			// 200.

@@ -29,7 +29,7 @@ public class MyZhiBoListPost extends BaseAsyPost<List<ZhiBoItem>> {
 		TOAST = jsonObject.optString("error_msg");
 		// Only error_code 200 yields a list. Any other code, or no code at all (optInt gives 0),
 		// returns null.
-		if (jsonObject.optInt("error_code") == 200) {
+		if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
 			List<ZhiBoItem> list = new ArrayList<ZhiBoItem>();
 			JSONArray array = jsonObject.optJSONArray("data");
 			// A 200 without a "data" array returns an empty list, not null.

@@ -21,7 +21,7 @@ public class NavPost extends BaseAsyPost<List<NavItem>> {
 		TOAST = jsonObject.optString("error_msg");
 		// Returns null unless error_code is exactly 200. A 200 with no "data" array gives an empty
 		// list, and a missing item field becomes "" through optString.
-		if (jsonObject.optInt("error_code") == 200) {
+		if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
 			List<NavItem> list = new ArrayList<NavItem>();
 			JSONArray array = jsonObject.optJSONArray("data");
 			if (array != null) {

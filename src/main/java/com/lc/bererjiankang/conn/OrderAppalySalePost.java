@@ -23,7 +23,7 @@ public class OrderAppalySalePost extends BaseAsyPost<String> {
 	@Override
 	protected String parser(JSONObject jsonObject) throws Exception {
 		TOAST = jsonObject.optString("error_msg");
-		if (jsonObject.optInt("error_code") == 200) {
+		if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
 			// On success the server's error_msg text is the result. Null is this parser's only
 			// failure signal.
 			return TOAST;

@@ -21,7 +21,7 @@ public class OrderDeletePost extends BaseAsyPost<String> {
 	@Override
 	protected String parser(JSONObject jsonObject) throws Exception {
 		TOAST = jsonObject.optString("error_msg");
-		if (jsonObject.optInt("error_code") == 200) {
+		if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
 			// Success returns the error_msg text, and every other code returns null.
 			return TOAST;
 		}

@@ -35,7 +35,7 @@ public class OrderDetailPost extends BaseAsyPost<OrderDetailPost.Info> {
 	protected Info parser(JSONObject jsonObject) throws Exception {
 		// Assigned before the status check, so it holds the server message on both outcomes.
 		TOAST = jsonObject.optString("error_msg");
-		if (jsonObject.optInt("error_code") == 200) {
+		if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
 			JSONObject data = jsonObject.optJSONObject("data");
 			JSONObject ordershow = data.optJSONObject("ordershow");
 			Info info = new Info();

@@ -37,7 +37,7 @@ public class OrderListPost extends BaseAsyPost<OrderListPost.Info> {
 	@Override
 	protected Info parser(JSONObject jsonObject) throws Exception {
 		TOAST = jsonObject.optString("error_msg");
-		if (jsonObject.optInt("error_code") == 200) {
+		if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
 			JSONObject data = jsonObject.optJSONObject("data");
 			Info info = new Info();
 			info.total = data.optInt("total");

@@ -24,7 +24,7 @@ public class OrderLogisticsPost extends BaseAsyPost<LogisticsDetailInfo> {
 	@Override
 	protected LogisticsDetailInfo parser(JSONObject jsonObject) throws Exception {
 		TOAST = jsonObject.optString("error_msg");
-		if (jsonObject.optInt("error_code") == 200) {
+		if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
 			// Created before "data" is checked, so a 200 without "data" still returns a non-null,
 			// empty LogisticsDetailInfo.
 			LogisticsDetailInfo detailInfo = new LogisticsDetailInfo();

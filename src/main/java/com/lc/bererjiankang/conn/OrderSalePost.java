@@ -25,7 +25,7 @@ public class OrderSalePost extends BaseAsyPost<OrderSaleItem> {
 	@Override
 	protected OrderSaleItem parser(JSONObject jsonObject) throws Exception {
 		TOAST = jsonObject.optString("error_msg");
-		if (jsonObject.optInt("error_code") == 200) {
+		if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
 			JSONObject data = jsonObject.optJSONObject("data");
 			JSONObject orderinfo = data.optJSONObject("orderinfo");
 			OrderSaleItem orderSale = new OrderSaleItem();

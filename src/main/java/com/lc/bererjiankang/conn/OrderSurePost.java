@@ -21,7 +21,7 @@ public class OrderSurePost extends BaseAsyPost<String> {
 	@Override
 	protected String parser(JSONObject jsonObject) throws Exception {
 		TOAST = jsonObject.optString("error_msg");
-		if (jsonObject.optInt("error_code") == 200) {
+		if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
 			// Success returns the error_msg text, and null marks any code other than 200.
 			return TOAST;
 		}

@@ -27,7 +27,7 @@ public class RecommendListPost extends BaseAsyPost<RecommendListPost.Info> {
 	@Override
 	protected Info parser(JSONObject jsonObject) throws Exception {
 		TOAST = jsonObject.optString("error_msg");
-		if (jsonObject.optInt("error_code") == 200) {
+		if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
 			JSONObject data = jsonObject.optJSONObject("data");
 			Info info = new Info();
 			// Defaults to 0 when absent. It is read apart from rec_goods, so it need not match the

@@ -17,7 +17,7 @@ public class RegisterPost extends BaseAsyPost<String> {
 	@Override
 	protected String parser(JSONObject jsonObject) throws Exception {
 		TOAST = jsonObject.optString("error_msg");
-		if (jsonObject.optInt("error_code") == 200) {
+		if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
 			// Returns the server message on 200 and null otherwise. Null is the only failure
 			// signal.
 			return TOAST;

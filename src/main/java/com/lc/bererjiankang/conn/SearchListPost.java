@@ -28,7 +28,7 @@ public class SearchListPost extends BaseAsyPost<SearchListPost.Info> {
 	@Override
 	protected Info parser(JSONObject jsonObject) throws Exception {
 		TOAST = jsonObject.optString("error_msg");
-		if (jsonObject.optInt("error_code") == 200) {
+		if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
 			JSONObject data = jsonObject.optJSONObject("data");
 			Info info = new Info();
 			// 0 when absent. It is read apart from the list, so it need not equal list.size().

@@ -32,7 +32,7 @@ public class ShopCarListPost extends BaseAsyPost<ShopCarListPost.Info> {
 	@Override
 	protected Info parser(JSONObject jsonObject) throws Exception {
 		TOAST = jsonObject.optString("error_msg");
-		if (jsonObject.optInt("error_code") == 200) {
+		if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
 			JSONObject data = jsonObject.optJSONObject("data");
 			Info info = new Info();
 			// 0 when absent. It is independent of how many cart rows this response carries.

@@ -35,7 +35,7 @@ public class ShopIndexPost extends BaseAsyPost<ShopIndexPost.Info> {
 	@Override
 	protected Info parser(JSONObject jsonObject) throws Exception {
 		TOAST = jsonObject.optString("error_msg");
-		if (jsonObject.optInt("error_code") == 200) {
+		if (jsonObject.optInt("error_code") == Conn.SUCCESS) {
 			JSONObject data = jsonObject.optJSONObject("data");
 			Info info = new Info();
 			// Kept as a string, and "" when absent.

@@ -33,7 +33,7 @@ public class TopicCreatPost extends BaseAsyPostForm<String> {
     @Override
     protected String parser(JSONObject jsonObject) throws Exception {
         TOAST =  jsonObject.optString("error_msg");
-        if (jsonObject.optInt("error_code") == 200){
+        if (jsonObject.optInt("error_code") == Conn.SUCCESS){
             JSONArray array = jsonObject.optJSONArray("data");
             if (array != null){
                 for (int i = 0; i < array.length(); i ++){

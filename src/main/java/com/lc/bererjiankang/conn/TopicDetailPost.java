@@ -31,7 +31,7 @@ public class TopicDetailPost extends BaseAsyPost<TopicDetailPost.Info> {
     @Override
     protected Info parser(JSONObject jsonObject) throws Exception {
         TOAST = jsonObject.optString("error_msg");
-        if (jsonObject.optInt("error_code") == 200){
+        if (jsonObject.optInt("error_code") == Conn.SUCCESS){
             Info info = new Info();
             // Missing string fields become "" and missing numbers become 0, as optString and
             // optInt default.

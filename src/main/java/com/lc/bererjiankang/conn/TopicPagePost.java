@@ -27,7 +27,7 @@ public class TopicPagePost extends BaseAsyPost<List<HuaTiItem>> {
     @Override
     protected List<HuaTiItem> parser(JSONObject jsonObject) throws Exception {
         TOAST = jsonObject.optString("error_msg");
-        if (jsonObject.optInt("error_code") == 200){
+        if (jsonObject.optInt("error_code") == Conn.SUCCESS){
             List<HuaTiItem> list = new ArrayList<>();
             JSONArray array = jsonObject.optJSONArray("data");
             if (array != null){

@@ -33,7 +33,7 @@ public class TopicPost extends BaseAsyPost<TopicPost.Info> {
     protected Info parser(JSONObject jsonObject) throws Exception {
         TOAST = jsonObject.optString("error_msg");
 
-        if (jsonObject.optInt("error_code") == 200){
+        if (jsonObject.optInt("error_code") == Conn.SUCCESS){
             Info info = new Info();
             JSONObject data = jsonObject.optJSONObject("data");
             // A synthetic first tab with empty id, selected by default. typeItems therefore always

@@ -23,7 +23,7 @@ public class UpDataAvatarPost extends BaseAsyPostForm<String> {
     @Override
     protected String parser(JSONObject jsonObject) throws Exception {
         TOAST = jsonObject.optString("error_msg");
-        if (jsonObject.optInt("error_code") == 200){
+        if (jsonObject.optInt("error_code") == Conn.SUCCESS){
             return TOAST;
         }
         return null;

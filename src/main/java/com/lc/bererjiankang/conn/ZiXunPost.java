@@ -24,7 +24,7 @@ public class ZiXunPost extends BaseAsyPostForm<ZiXunPost.Info> {
     protected Info parser(JSONObject jsonObject) throws Exception {
         TOAST = jsonObject.optString("error_msg");
 
-        if (jsonObject.optInt("error_code") == 200){
+        if (jsonObject.optInt("error_code") == Conn.SUCCESS){
             Info info = new Info();
             JSONObject jsonObject1 = jsonObject.optJSONObject("data");
             if (jsonObject1 != null){
