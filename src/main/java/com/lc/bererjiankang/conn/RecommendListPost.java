@@ -15,8 +15,8 @@ public class RecommendListPost extends BaseAsyPost<RecommendListPost.Info> {
 
 	public int page;
 
-	public RecommendListPost(AsyCallBack<Info> one) {
-		super(one);
+	public RecommendListPost(AsyCallBack<Info> callBack) {
+		super(callBack);
 	}
 
 	public static class Info {

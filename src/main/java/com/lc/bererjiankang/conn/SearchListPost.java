@@ -16,8 +16,8 @@ public class SearchListPost extends BaseAsyPost<SearchListPost.Info> {
 	public String search;
 	public int page;
 
-	public SearchListPost(AsyCallBack<Info> one) {
-		super(one);
+	public SearchListPost(AsyCallBack<Info> callBack) {
+		super(callBack);
 	}
 
 	public static class Info {

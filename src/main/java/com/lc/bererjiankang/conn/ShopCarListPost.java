@@ -20,8 +20,8 @@ public class ShopCarListPost extends BaseAsyPost<ShopCarListPost.Info> {
 	public String member_id = BaseApplication.BasePreferences.readUID();
 	public int page;
 
-	public ShopCarListPost(AsyCallBack<Info> one) {
-		super(one);
+	public ShopCarListPost(AsyCallBack<Info> callBack) {
+		super(callBack);
 	}
 
 	public static class Info {

@@ -17,8 +17,8 @@ public class ShopIndexPost extends BaseAsyPost<ShopIndexPost.Info> {
 
 	public String member_id = BaseApplication.BasePreferences.readUID();
 
-	public ShopIndexPost(AsyCallBack<Info> one) {
-		super(one);
+	public ShopIndexPost(AsyCallBack<Info> callBack) {
+		super(callBack);
 	}
 
 	/**
