@@ -41,24 +41,24 @@ public class ConfirmGoodsPost extends BaseAsyPost<ConfirmGoodsPost.Info> {
 
             JSONObject dataJsonObject = t.optJSONObject("data");
 
-            JSONObject merberJsonObject = null;
+            JSONObject addressJsonObject = null;
             if (dataJsonObject != null) {
 
                 info.delivery_method = dataJsonObject.optString("delivery_method");
                 info.total = dataJsonObject.optString("total");
                 info.totalnums = dataJsonObject.optString("totalnums");
 
-                merberJsonObject = dataJsonObject.optJSONObject("default_add");
+                addressJsonObject = dataJsonObject.optJSONObject("default_add");
 
-                if (merberJsonObject != null) {
+                if (addressJsonObject != null) {
 
-                    AddressItem upgradeItem = new AddressItem();
+                    AddressItem addressItem = new AddressItem();
 
-                    upgradeItem.id = merberJsonObject.optString("id");
-                    upgradeItem.receiver_name = merberJsonObject.optString("receiver_name");
-                    upgradeItem.receiver_mobile = merberJsonObject.optString("receiver_mobile");
-                    upgradeItem.address = merberJsonObject.optString("address");
-                    info.setAddressItem(upgradeItem);
+                    addressItem.id = addressJsonObject.optString("id");
+                    addressItem.receiver_name = addressJsonObject.optString("receiver_name");
+                    addressItem.receiver_mobile = addressJsonObject.optString("receiver_mobile");
+                    addressItem.address = addressJsonObject.optString("address");
+                    info.setAddressItem(addressItem);
 
                 }
 

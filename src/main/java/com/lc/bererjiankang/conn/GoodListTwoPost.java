@@ -74,15 +74,15 @@ public class GoodListTwoPost extends BaseAsyPost<GoodListTwoPost.Info> {
 
                     JSONObject goodJsonObject = jsonArray1.optJSONObject(i);
 
-                    GoodItem goodTypeItem = new GoodItem();
+                    GoodItem goodItem = new GoodItem();
 
-                    goodTypeItem.id = goodJsonObject.optString("id");
-                    goodTypeItem.title = goodJsonObject.optString("title");
-                    goodTypeItem.picurl = goodJsonObject.optString("picurl");
-                    goodTypeItem.price = goodJsonObject.optString("price");
-                    goodTypeItem.oldprice = goodJsonObject.optString("oldprice");
+                    goodItem.id = goodJsonObject.optString("id");
+                    goodItem.title = goodJsonObject.optString("title");
+                    goodItem.picurl = goodJsonObject.optString("picurl");
+                    goodItem.price = goodJsonObject.optString("price");
+                    goodItem.oldprice = goodJsonObject.optString("oldprice");
 
-                    info.list.add(goodTypeItem);
+                    info.list.add(goodItem);
 
                 }
 

@@ -33,10 +33,10 @@ public class HealthIndexClassPost extends BaseAsyPost<List<YangShengTypeItem>>{
             if(null!=result_data){
                 for (int i=0;i<result_data.length();i++){
                     JSONObject json=result_data.optJSONObject(i);
-                    YangShengTypeItem head=new YangShengTypeItem();
-                    head.id=json.optString("id");
-                    head.title=json.optString("classname");
-                    list.add(head);
+                    YangShengTypeItem typeItem=new YangShengTypeItem();
+                    typeItem.id=json.optString("id");
+                    typeItem.title=json.optString("classname");
+                    list.add(typeItem);
                 }
             }
             return list;

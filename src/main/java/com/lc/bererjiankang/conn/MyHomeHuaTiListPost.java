@@ -37,10 +37,10 @@ public class MyHomeHuaTiListPost extends BaseAsyPost<List<MyHuaTiItem>> {
 			JSONObject data = object.optJSONObject("data");
 			List<MyHuaTiItem> list = new ArrayList<>();
 			// Items sit under data.data; a missing inner array gives an empty list.
-			JSONArray item = data.optJSONArray("data");
-			if (item != null) {
-				for (int i = 0; i < item.length(); i++) {
-					JSONObject obj = item.optJSONObject(i);
+			JSONArray array = data.optJSONArray("data");
+			if (array != null) {
+				for (int i = 0; i < array.length(); i++) {
+					JSONObject obj = array.optJSONObject(i);
 					MyHuaTiItem myHuaTiItem = new MyHuaTiItem();
 					myHuaTiItem.id = obj.optString("id");
 					myHuaTiItem.title = obj.optString("title");

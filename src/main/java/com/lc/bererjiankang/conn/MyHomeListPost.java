@@ -38,10 +38,10 @@ public class MyHomeListPost extends BaseAsyPost<List<MyShiPinItem>> {
 			List<MyShiPinItem> list = new ArrayList<>();
 			// Items sit under data.data; a missing data object or inner array gives an empty list.
 			if (data == null) return list;
-			JSONArray item = data.optJSONArray("data");
-			if (item != null) {
-				for (int i = 0; i < item.length(); i++) {
-					JSONObject obj = item.optJSONObject(i);
+			JSONArray array = data.optJSONArray("data");
+			if (array != null) {
+				for (int i = 0; i < array.length(); i++) {
+					JSONObject obj = array.optJSONObject(i);
 					MyShiPinItem myShiPinItem = new MyShiPinItem();
 					myShiPinItem.id = obj.optString("id");
 					myShiPinItem.title = obj.optString("title");

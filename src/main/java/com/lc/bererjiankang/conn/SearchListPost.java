@@ -34,12 +34,12 @@ public class SearchListPost extends BaseAsyPost<SearchListPost.Info> {
 			// 0 when absent. It is read apart from the list, so it need not equal list.size().
 			info.total = data.optInt("total");
 			List<GoodItem> list = new ArrayList<GoodItem>();
-			// Results are read from "goodslist" despite the local name. The GoodItem mapping
+			// Results are read from "goodslist". The GoodItem mapping
 			// matches RecommendListPost, and a missing array gives an empty list.
-			JSONArray rec_goods = data.optJSONArray("goodslist");
-			if (rec_goods != null) {
-				for (int i = 0; i < rec_goods.length(); i++) {
-					JSONObject object = rec_goods.optJSONObject(i);
+			JSONArray goodslist = data.optJSONArray("goodslist");
+			if (goodslist != null) {
+				for (int i = 0; i < goodslist.length(); i++) {
+					JSONObject object = goodslist.optJSONObject(i);
 					GoodItem item = new GoodItem();
 					item.id = object.optString("id");
 					item.title = object.optString("title");
