@@ -42,8 +42,7 @@ public class GoodsShowPost extends BaseAsyPost<GoodsShowPost.Info> {
 
                     int length = jsonArray.length();
                     for (int i = 0; i < length; i++) {
-                        String s = jsonArray.optString(i);
-                        info.picarr.add(s);
+                        info.picarr.add(jsonArray.optString(i));
                     }
 
                 }
