@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my_address_create")
+@HttpInlet(Conn.MY_ADDRESS_CREATE)
 public class AddressCreatPost extends BaseAsyPostForm<String> {
     public String uid = BaseApplication.BasePreferences.readUID();
     public String id;

@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my_address_del")
+@HttpInlet(Conn.MY_ADDRESS_DEL)
 public class AddressDeletePost extends BaseAsyPostForm<String> {
 
     public String id;

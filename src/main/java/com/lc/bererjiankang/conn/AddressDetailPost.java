@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my_address_show")
+@HttpInlet(Conn.MY_ADDRESS_SHOW)
 public class AddressDetailPost extends BaseAsyPost<AddressItem> {
 
     public String id;

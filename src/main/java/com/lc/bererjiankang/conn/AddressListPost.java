@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("my_address_list")
+@HttpInlet(Conn.MY_ADDRESS_LIST)
 public class AddressListPost extends BaseAsyPost<List<AddressItem>> {
 
     public String id = BaseApplication.BasePreferences.readUID();

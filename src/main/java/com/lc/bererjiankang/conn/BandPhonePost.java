@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("login_add_mobile")
+@HttpInlet(Conn.LOGIN_ADD_MOBILE)
 public class BandPhonePost extends BaseAsyPostForm<String> {
     public String openid;
     public String mobile;

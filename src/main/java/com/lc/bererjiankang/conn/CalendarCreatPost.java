@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my_calendar_create")
+@HttpInlet(Conn.MY_CALENDAR_CREATE)
 public class CalendarCreatPost extends BaseAsyPost<String> {
 
     public String uid = BaseApplication.BasePreferences.readUID();

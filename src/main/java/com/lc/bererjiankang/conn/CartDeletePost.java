@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-@HttpInlet("my_cart_del")
+@HttpInlet(Conn.MY_CART_DEL)
 public class CartDeletePost extends BaseAsyPostForm<String> {
 
     public String member_id = BaseApplication.BasePreferences.readUID();

@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my_cart_do")
+@HttpInlet(Conn.MY_CART_DO)
 public class CartDoPost extends BaseAsyPostForm<String> {
 
     public String member_id = BaseApplication.BasePreferences.readUID();

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("publics_area")
+@HttpInlet(Conn.PUBLICS_AREA)
 public class CityListPost extends BaseAsyPost<List<CityBean>> {
 
     public String pid;

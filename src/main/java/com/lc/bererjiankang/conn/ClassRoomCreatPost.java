@@ -9,7 +9,7 @@ import java.io.File;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("classroom_create")
+@HttpInlet(Conn.CLASSROOM_CREATE)
 public class ClassRoomCreatPost extends BaseAsyPostForm<String> {
 
     public String cid;

@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("classroom_show")
+@HttpInlet(Conn.CLASSROOM_SHOW)
 public class ClassRoomDetailPost extends BaseAsyPost<ClassRoomDetailPost.Info> {
     public String id;
     public String uid = BaseApplication.BasePreferences.readUID();

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Loads goods categories in two levels: goodstype for the top level and twotype for the second
  * level.
  */
-@HttpInlet("goods_type")
+@HttpInlet(Conn.GOODS_TYPE)
 public class GoodsTypePost extends BaseAsyPostForm<GoodsTypePost.Info> {
 
     public String type_id;

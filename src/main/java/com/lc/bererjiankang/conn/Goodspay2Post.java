@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-@HttpInlet("goods_buy2")
+@HttpInlet(Conn.GOODS_PAY2)
 public class Goodspay2Post extends BaseAsyPost<Goodspay2Post.Info>{
 
     /**

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-@HttpInlet("goods_pay")
+@HttpInlet(Conn.GOODS_PAY)
 public class GoodspayPost extends BaseAsyPost<GoodspayPost.Info>{
 
     /**

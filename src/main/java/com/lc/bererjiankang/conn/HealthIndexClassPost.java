@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("health_index_class")
+@HttpInlet(Conn.HEALTH_INDEX_CLASS)
 public class HealthIndexClassPost extends BaseAsyPost<List<YangShengTypeItem>>{
     public HealthIndexClassPost(AsyCallBack<List<YangShengTypeItem>> back) {
         super(back);

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("health_index/")
+@HttpInlet(Conn.HEALTH_INDEX)
 public class HealthIndexPost extends BaseAsyPost<HealthIndexPost.Info>{
 
     public String cid;

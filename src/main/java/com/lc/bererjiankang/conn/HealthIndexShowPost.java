@@ -10,7 +10,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("health_index_show")
+@HttpInlet(Conn.HEALTH_INDEX_SHOW)
 public class HealthIndexShowPost extends BaseAsyPost<YangShengDetailBean> {
     public HealthIndexShowPost(AsyCallBack<YangShengDetailBean> back) {
         super(back);

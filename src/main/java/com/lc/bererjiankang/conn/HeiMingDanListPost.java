@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("my_blacklist")
+@HttpInlet(Conn.MY_BLACKLIST)
 public class HeiMingDanListPost extends BaseAsyPost<List<HeiMingDanBean>>{
 
     public String uid = BaseApplication.BasePreferences.readUID();

@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my_blacklist_add")
+@HttpInlet(Conn.MY_BLACKLIST_ADD)
 public class HeiMingDanPost extends BaseAsyPost<String>{
 
     public String uid = BaseApplication.BasePreferences.readUID();

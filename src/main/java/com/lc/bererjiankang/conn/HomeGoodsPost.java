@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("goods_page")
+@HttpInlet(Conn.GOODS_PAGE)
 public class HomeGoodsPost extends BaseAsyPost<List<GoodItem>> {
 
     public String id;

@@ -21,7 +21,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("index")
+@HttpInlet(Conn.INDEX)
 public class HomePost extends BaseAsyPost<HomePost.Info> {
 
     public String uid = BaseApplication.BasePreferences.readUID();

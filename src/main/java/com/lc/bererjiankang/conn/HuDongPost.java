@@ -11,7 +11,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("index_hudong/")
+@HttpInlet(Conn.INDEX_HUDONG)
 public class HuDongPost extends BaseAsyPost<HuDongPost.Info>{
 
     public HuDongPost(AsyCallBack<HuDongPost.Info> back) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 查看兑换订单列表
  */
-@HttpInlet("inte_order_list")
+@HttpInlet(Conn.INTE_ORDER_LIST)
 public class InteOrderListPost extends BaseAsyPost<InteOrderListPost.Info> {
     /**
      * The user id is read once, when this request object is built, so a later login change does

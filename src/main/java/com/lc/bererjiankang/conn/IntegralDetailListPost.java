@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 积分明细日志
  */
-@HttpInlet("integral_detail")
+@HttpInlet(Conn.INTEGRAL_DETAIL)
 public class IntegralDetailListPost extends BaseAsyPost<IntegralDetailListPost.Info> {
     /**
      * Read once at construction, so later login changes do not reach this instance.

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 积分支付页面
  */
-@HttpInlet("integral_exchange")
+@HttpInlet(Conn.INTEGRAL_EXCHANGE)
 public class IntegralExchangePost extends BaseAsyPost<IntegralExchangePost.Info> {
     public String member_id = BaseApplication.BasePreferences.readUID();
     public String inte_id;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 积分首页
  */
-@HttpInlet("integral_index")
+@HttpInlet(Conn.INTEGRAL_INDEX)
 public class IntegralIndexPost extends BaseAsyPost<IntegralIndexPost.Info> {
     public String member_id = BaseApplication.BasePreferences.readUID();
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 查看积分种类
  */
-@HttpInlet("integral_type")
+@HttpInlet(Conn.INTEGRAL_TYPE)
 public class IntegralIndexTypePost extends BaseAsyPost<List<JiFenTypeItem>> {
 
     public IntegralIndexTypePost(AsyCallBack<List<JiFenTypeItem>> back) {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 以查看单个积分分类的商品列表
  */
-@HttpInlet("integral_list")
+@HttpInlet(Conn.INTEGRAL_LIST)
 public class IntegralListPost extends BaseAsyPost<IntegralListPost.Info> {
     /**
      * typeid, page and keywords have no defaults, and this request holds no member id.

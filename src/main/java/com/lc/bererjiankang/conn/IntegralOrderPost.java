@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 生成兑换订单页面
  */
-@HttpInlet("integral_order")
+@HttpInlet(Conn.INTEGRAL_ORDER)
 public class IntegralOrderPost extends BaseAsyPostForm<String> {
     public String member_id = BaseApplication.BasePreferences.readUID();
     public String nums;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 积分商品详情
  */
-@HttpInlet("integral_show")
+@HttpInlet(Conn.INTEGRAL_SHOW)
 public class IntegralShowPost extends BaseAsyPost<IntegralShowPost.Info> {
     public String inte_id;
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 删除订单
  */
-@HttpInlet("inte_order_del")
+@HttpInlet(Conn.INTE_ORDER_DEL)
 public class JiFenDeletePost extends BaseAsyPost<String> {
     public String id;
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 兑换订单详情
  */
 
-@HttpInlet("inte_order_show")
+@HttpInlet(Conn.INTE_ORDER_SHOW)
 public class JiFenDetailPost extends BaseAsyPost<JifenBean> {
     public String id;   //兑换订单ID
 

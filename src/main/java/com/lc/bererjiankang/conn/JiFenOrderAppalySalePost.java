@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 积分订单申请售后
  */
-@HttpInlet("inte_sale_save")
+@HttpInlet(Conn.INTE_SALE_SAVE)
 public class JiFenOrderAppalySalePost extends BaseAsyPost<String> {
     public String member_id = BaseApplication.BasePreferences.readUID();
     public String out_trade_no;

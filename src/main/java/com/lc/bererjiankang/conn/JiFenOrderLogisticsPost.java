@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * DESCRIPTION: 积分的物流详情
  */
-@HttpInlet("inte_logistics")
+@HttpInlet(Conn.INTE_LOGISTICS)
 public class JiFenOrderLogisticsPost extends BaseAsyPost<LogisticsDetailInfo> {
     public String member_id = BaseApplication.BasePreferences.readUID();
     public String out_trade_no;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 积分订单申请售后
  */
-@HttpInlet("inte_order_sale")
+@HttpInlet(Conn.INTE_ORDER_SALE)
 public class JiFenOrderSalePost extends BaseAsyPost<OrderSaleItem> {
     public String member_id = BaseApplication.BasePreferences.readUID();
     public String out_trade_no;

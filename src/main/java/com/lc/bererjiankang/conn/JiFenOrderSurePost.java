@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 确认收货
  */
-@HttpInlet("inte_order_confirm")
+@HttpInlet(Conn.INTE_ORDER_CONFIRM)
 public class JiFenOrderSurePost extends BaseAsyPost<String> {
     public String member_id = BaseApplication.BasePreferences.readUID();
     public String out_trade_no;

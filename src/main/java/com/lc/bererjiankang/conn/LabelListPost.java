@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 标签列表
  */
-@HttpInlet("public_label/")
+@HttpInlet(Conn.PUBLIC_LABEL)
 public class LabelListPost extends BaseAsyPost<List<TagItem>> {
     //标签类型(0:头像标签[多选],1:用户基本属性标签[单选],)
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * 讲座详情接口
  */
 
-@HttpInlet("lecture_show")
+@HttpInlet(Conn.LECTURE_SHOW)
 public class LectureDetailPost extends BaseAsyPost<JiangZuoDetail> {
     public String id;   //讲座ID
     public String uid = BaseApplication.BasePreferences.readUID();

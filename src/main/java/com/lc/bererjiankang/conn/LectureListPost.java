@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 讲座列表
  */
-@HttpInlet("lecture_index/")
+@HttpInlet(Conn.LECTURE_INDEX)
 public class LectureListPost extends BaseAsyPost<LectureListPost.Info> {
 	/**
 	 * Read once when the post is built, so a later login or logout is not seen unless uid is

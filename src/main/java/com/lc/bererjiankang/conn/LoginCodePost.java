@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 验证码登录
  */
-@HttpInlet("login_codelogin")
+@HttpInlet(Conn.LOGIN_CODE_LOGIN)
 public class LoginCodePost extends BaseAsyPost<PersonInfoItem> {
 	public String code;
 	public String mobile;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 手机号登录
  */
-@HttpInlet("login_login")
+@HttpInlet(Conn.LOGIN_LOGIN)
 public class LoginPost extends BaseAsyPost<PersonInfoItem> {
 	public String mobile;
 	public String password;

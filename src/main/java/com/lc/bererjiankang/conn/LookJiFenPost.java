@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 观看视频 扣除积分
  */
-@HttpInlet("publics_ll_jifen")
+@HttpInlet(Conn.PUBLICS_LL_JIFEN)
 public class LookJiFenPost extends BaseAsyPost<String> {
 	public String g_type;
 	public String id;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 我的 -- 关注关注/取消关注
  */
-@HttpInlet("my_attention")
+@HttpInlet(Conn.MY_ATTENTION)
 public class MyAttentionPost extends BaseAsyPost<String> {
 	/**
 	 * Read once at construction; a later login change is not seen.

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 我的 -- 签到
  */
-@HttpInlet("my_calendar")
+@HttpInlet(Conn.MY_CALENDAR)
 public class MyCalendarPost extends BaseAsyPost<MyCalendarPost.Info> {
 	public String uid = BaseApplication.BasePreferences.readUID();
 

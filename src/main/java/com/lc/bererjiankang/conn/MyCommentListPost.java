@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 我的话题 我的评论，别人对我的评论
  */
-@HttpInlet("my_comment")
+@HttpInlet(Conn.MY_COMMENT)
 public class MyCommentListPost extends BaseAsyPost<List<MyPingLunItem>> {
 	/**
 	 * Read once at construction; a later login change is not seen.

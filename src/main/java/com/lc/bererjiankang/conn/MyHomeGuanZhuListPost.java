@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 我的 主页 关注文章数据
  */
-@HttpInlet("my_home")
+@HttpInlet(Conn.MY_HOME)
 public class MyHomeGuanZhuListPost extends BaseAsyPost<List<MyGuanZhuItem>> {
 	/**
 	 * Sent as type; MyHomeListPost and MyHomeHuaTiListPost use 1 and 2 on the same my_home

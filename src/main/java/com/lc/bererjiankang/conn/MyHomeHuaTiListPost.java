@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 我的 主页 话题数据
  */
-@HttpInlet("my_home")
+@HttpInlet(Conn.MY_HOME)
 public class MyHomeHuaTiListPost extends BaseAsyPost<List<MyHuaTiItem>> {
 	/**
 	 * Sent as type; MyHomeListPost and MyHomeGuanZhuListPost use 1 and 3 on the same my_home

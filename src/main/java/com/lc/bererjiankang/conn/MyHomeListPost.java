@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 我的 主页 视频数据
  */
-@HttpInlet("my_home")
+@HttpInlet(Conn.MY_HOME)
 public class MyHomeListPost extends BaseAsyPost<List<MyShiPinItem>> {
 	/**
 	 * Sent as type; MyHomeHuaTiListPost and MyHomeGuanZhuListPost use 2 and 3 on the same my_home

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 我的 主页。头像跟地址
  */
-@HttpInlet("my_home_show")
+@HttpInlet(Conn.MY_HOME_SHOW)
 public class MyHomeShowPost extends BaseAsyPost<MyHomeShowPost.Info> {
 	/**
 	 * Neither id has a default here, unlike the posts that read uid from preferences.

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 我的 信息 获取
  */
-@HttpInlet("my_index")
+@HttpInlet(Conn.MY_INDEX)
 public class MyInfoPost extends BaseAsyPost<PersonInfoItem> {
 	/**
 	 * The stored UID is carried in a field named id, not uid.

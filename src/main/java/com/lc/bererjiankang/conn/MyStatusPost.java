@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 我的 关注/点赞/删除 我的话题， 收藏/点赞/删除 别人的话题
  */
-@HttpInlet("my_status")
+@HttpInlet(Conn.MY_STATUS)
 public class MyStatusPost extends BaseAsyPost<String> {
 	/**
 	 * Read once at construction; a later login change is not seen.

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 我的 话题 我的订阅
  */
-@HttpInlet("my_subscription_topic")
+@HttpInlet(Conn.MY_SUBSCRIPTION_TOPIC)
 public class MyTopicListPost extends BaseAsyPost<List<MyDingYueItem>> {
 	/**
 	 * Read once at construction; a later login change is not seen.

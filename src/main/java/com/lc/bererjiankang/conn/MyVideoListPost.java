@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 我的 视频 我的订阅
  */
-@HttpInlet("my_subscription_video")
+@HttpInlet(Conn.MY_SUBSCRIPTION_VIDEO)
 public class MyVideoListPost extends BaseAsyPost<List<MyDingYueItem>> {
 	/**
 	 * Read once at construction; a later login change is not seen.

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 我的 赞 收藏 获取列表
  */
-@HttpInlet("my_like")
+@HttpInlet(Conn.MY_LIKE)
 public class MyZanListPost extends BaseAsyPost<List<MyZanItem>> {
 	/**
 	 * Read once at construction; a later login change is not seen.

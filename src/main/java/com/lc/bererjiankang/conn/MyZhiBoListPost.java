@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("my_subscription_lecture")
+@HttpInlet(Conn.MY_SUBSCRIPTION_LECTURE)
 public class MyZhiBoListPost extends BaseAsyPost<List<ZhiBoItem>> {
 
 	/**

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("bot_icon")
+@HttpInlet(Conn.BOT_ICON)
 public class NavPost extends BaseAsyPost<List<NavItem>> {
 	public NavPost(AsyCallBack<List<NavItem>> callBack) {
 		super(callBack);

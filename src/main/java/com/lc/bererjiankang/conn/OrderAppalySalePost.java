@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("order_sale_save")
+@HttpInlet(Conn.ORDER_SALE_SAVE)
 public class OrderAppalySalePost extends BaseAsyPost<String> {
 	/**
 	 * Read once at construction, not when the request is sent.

@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("order_del")
+@HttpInlet(Conn.ORDER_DEL)
 public class OrderDeletePost extends BaseAsyPost<String> {
 	/**
 	 * Read once at construction, not when the request is sent.

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("ordershow")
+@HttpInlet(Conn.ORDER_SHOW)
 public class OrderDetailPost extends BaseAsyPost<OrderDetailPost.Info> {
 	public OrderDetailPost(AsyCallBack<Info> callBack) {
 		super(callBack);

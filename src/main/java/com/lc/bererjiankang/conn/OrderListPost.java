@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("orderlist")
+@HttpInlet(Conn.ORDER_LIST)
 public class OrderListPost extends BaseAsyPost<OrderListPost.Info> {
 	/**
 	 * Read once at construction, so every page requested with this post sends the same UID.

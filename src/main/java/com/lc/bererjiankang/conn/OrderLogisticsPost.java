@@ -9,7 +9,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("order_logistics")
+@HttpInlet(Conn.ORDER_LOGISTICS)
 public class OrderLogisticsPost extends BaseAsyPost<LogisticsDetailInfo> {
 	/**
 	 * Read once at construction, not when the request is sent.

@@ -8,7 +8,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("order_sale")
+@HttpInlet(Conn.ORDER_SALE)
 public class OrderSalePost extends BaseAsyPost<OrderSaleItem> {
 
 	/**

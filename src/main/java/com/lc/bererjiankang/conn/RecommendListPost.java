@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("goods_recommend")
+@HttpInlet(Conn.GOODS_RECOMMEND)
 public class RecommendListPost extends BaseAsyPost<RecommendListPost.Info> {
 
 	public int page;

@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("login_registered")
+@HttpInlet(Conn.LOGIN_REGISTERED)
 public class RegisterPost extends BaseAsyPost<String> {
 
 	public String mobile, password, rpassword,code;

@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my_remind")
+@HttpInlet(Conn.MY_REMIND)
 public class RemindPost extends BaseAsyPost<String> {
 
 	public String vid, type;

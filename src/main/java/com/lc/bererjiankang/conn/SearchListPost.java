@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("goods_search")
+@HttpInlet(Conn.GOODS_SEARCH)
 public class SearchListPost extends BaseAsyPost<SearchListPost.Info> {
 
 	public String search;

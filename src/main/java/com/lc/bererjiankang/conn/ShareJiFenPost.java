@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("publics_fx_jifen")
+@HttpInlet(Conn.PUBLICS_FX_JIFEN)
 public class ShareJiFenPost extends BaseAsyPost<String> {
 
 	public String g_type, id;

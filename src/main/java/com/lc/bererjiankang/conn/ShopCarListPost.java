@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("my_cart")
+@HttpInlet(Conn.MY_CART)
 public class ShopCarListPost extends BaseAsyPost<ShopCarListPost.Info> {
 
 	/**

@@ -12,7 +12,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("goods_index")
+@HttpInlet(Conn.GOODS_INDEX)
 public class ShopIndexPost extends BaseAsyPost<ShopIndexPost.Info> {
 
 	public String member_id = BaseApplication.BasePreferences.readUID();

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Multipart form post. fieldKey names the index-th value of a list field as key[index]; for
  * example, picurl with index 1 becomes picurl[1].
  */
-@HttpInlet("topic_create")
+@HttpInlet(Conn.TOPIC_CREATE)
 public class TopicCreatPost extends BaseAsyPostForm<String> {
 
     /**

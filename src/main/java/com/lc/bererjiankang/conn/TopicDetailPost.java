@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Loads one topic together with its comments. Each comment carries its own replies under huifu.
  */
-@HttpInlet("topic_show")
+@HttpInlet(Conn.TOPIC_SHOW)
 public class TopicDetailPost extends BaseAsyPost<TopicDetailPost.Info> {
     /**
      * uid is read once, at construction.

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Paged topic list. Unlike TopicPost, it returns only the items, with no categories, no paging
  * bounds and no link_arr override of is_like.
  */
-@HttpInlet("topic_index_page")
+@HttpInlet(Conn.TOPIC_INDEX_PAGE)
 public class TopicPagePost extends BaseAsyPost<List<HuaTiItem>> {
     public int page;
     public String search;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Topic list together with the category tabs and the paging bounds.
  */
-@HttpInlet("topic_index/")
+@HttpInlet(Conn.TOPIC_INDEX)
 public class TopicPost extends BaseAsyPost<TopicPost.Info> {
 
     /**

@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("mem_address_create")
+@HttpInlet(Conn.MEM_ADDRESS_CREATE)
 public class UpAddressPost extends BaseAsyPostForm<String> {
     /**
      * uid is read once, when the object is built.

@@ -8,7 +8,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-@HttpInlet("my_update_avatar")
+@HttpInlet(Conn.UPDATE_AVATAR)
 public class UpDataAvatarPost extends BaseAsyPostForm<String> {
     /**
      * The current uid is sent under the field name id and is read once, at construction.

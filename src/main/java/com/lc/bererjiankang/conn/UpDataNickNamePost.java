@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my_update_cnname")
+@HttpInlet(Conn.UPDATE_CNNAME)
 public class UpDataNickNamePost extends BaseAsyPostForm<String> {
     /**
      * The current uid is sent under the field name id and is read once, at construction.

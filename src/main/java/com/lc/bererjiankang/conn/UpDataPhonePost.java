@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my_update_mobile")
+@HttpInlet(Conn.UPDATE_MOBILE)
 public class UpDataPhonePost extends BaseAsyPostForm<String> {
     /**
      * The current uid is sent under the field name id and is read once, at construction.

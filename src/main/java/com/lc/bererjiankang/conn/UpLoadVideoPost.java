@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Form post carrying only the file, with no uid.
  */
-@HttpInlet("video_upload/")
+@HttpInlet(Conn.VIDEO_UPLOAD)
 public class UpLoadVideoPost extends BaseAsyPostForm<String> {
     public File file;
 

@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("publics_captcha")
+@HttpInlet(Conn.PUBLICS_CAPTCHA)
 public class VerificationPost extends BaseAsyPost<String> {
     public String mobile;
 

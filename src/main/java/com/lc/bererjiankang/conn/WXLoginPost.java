@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Form post that sends no uid, only avatar, cnname and openid.
  */
-@HttpInlet("login_wx_login/")
+@HttpInlet(Conn.LOGIN_WX_LOGIN)
 public class WXLoginPost extends BaseAsyPostForm<WXLoginPost.Info> {
 
     public String avatar;

@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("publics_del_like")
+@HttpInlet(Conn.PUBLICS_DEL_LIKE)
 public class ZanDeletePost extends BaseAsyPost<String> {
 
     /**

@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("publics_like")
+@HttpInlet(Conn.PUBLICS_LIKE)
 public class ZanPost extends BaseAsyPost<String> {
     /**
      * uid is read when the object is built. type and tid are sent as the caller sets them.

@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("publics_zixun")
+@HttpInlet(Conn.PUBLICS_ZIXUN)
 public class ZiXunPost extends BaseAsyPostForm<ZiXunPost.Info> {
     /**
      * uid is read once, at construction.
