@@ -76,8 +76,8 @@ public class BasePreferences extends AppPreferences {
     }
 
 
-    public void saveIsSetTag(boolean payPwd) {
-        putBoolean("tag", payPwd);
+    public void saveIsSetTag(boolean tag) {
+        putBoolean("tag", tag);
     }
 
     public boolean readTag() {
@@ -95,16 +95,16 @@ public class BasePreferences extends AppPreferences {
     }
 
 
-    public void saveOpenID(String city) {
-        putString("openId", city);
+    public void saveOpenID(String openId) {
+        putString("openId", openId);
     }
 
     public String readOpenID() {
         return getString("openId", "");
     }
 
-    public void saveAvatar(String city) {
-        putString("avatar", city);
+    public void saveAvatar(String avatar) {
+        putString("avatar", avatar);
     }
 
     public String readAvatar() {
@@ -112,8 +112,8 @@ public class BasePreferences extends AppPreferences {
     }
 
 
-    public void saveIntegral(int city) {
-        putInt("integral", city);
+    public void saveIntegral(int integral) {
+        putInt("integral", integral);
     }
 
     public void saveAddress(String province, String city, String area) {
