@@ -85,7 +85,7 @@ public class PopupUtil {
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) popupView);
         mPopupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-        TextView tv_guige = (TextView) popupView.findViewById(R.id.tv_guige);
+        TextView tv_guige = popupView.findViewById(R.id.tv_guige);
         ImageView goods_pic = popupView.findViewById(R.id.popup_goods_choose_size_sdv);
         final TextView tv_money = popupView.findViewById(R.id.popup_goods_choose_size_tv_money);
         final TextView tv_numb = popupView.findViewById(R.id.popup_goods_choose_size_tv_numb);
