@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see Backend.java): endpoints of one area — account, profile, misc (server-api.md §2)
- * and shipping addresses (§3).
+ * Part of the backend stand-in (see Backend.java): endpoints of one area — account, profile, misc
+ * and shipping addresses.
  */
 package backend;
 

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Backend.java): endpoints of one area — home, classroom videos, topics, health
- * column, lectures (server-api.md §4) and likes, comments, follows, personal pages, blacklist, subscriptions (§5).
+ * column, lectures and likes, comments, follows, personal pages, blacklist, subscriptions.
  * Content kinds (publics_like type, publics_comment status, g_type): 1 video, 2 topic, 3 health article.
  */
 package backend;

@@ -1,7 +1,7 @@
 /*
- * Part of the backend stand-in (see Backend.java): points (integral), daily sign-in and exchange orders
- * (server-api.md §6). Balance in users.integral; every change is logged in integral_log {id, uid, integral,
- * posttime, type} (types of §8: 1 exchange, 2 sign-in, ...).
+ * Part of the backend stand-in (see Backend.java): points (integral), daily sign-in and exchange orders.
+ * Balance in users.integral; every change is logged in integral_log {id, uid, integral,
+ * posttime, type} (types: 1 exchange, 2 sign-in, ...).
  */
 package backend;
 

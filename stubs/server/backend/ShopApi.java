@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend.java): shop, cart and money orders (server-api.md §7), and the helpers
+ * Part of the backend stand-in (see Backend.java): shop, cart and money orders, and the helpers
  * the points area shares (addresses, order lookup, after-sales, logistics).
  */
 package backend;
@@ -172,7 +172,7 @@ class ShopApi {
         return out;
     }
 
-    /** An order line (OGOOD): the spec's price and name when a spec is chosen. */
+    /** An order line: the spec's price and name when a spec is chosen. */
     private static JSONObject line(JSONObject g, String sid, int n) throws Exception {
         JSONObject spec = null;
         JSONArray specs = g.optJSONArray("specs");
@@ -229,7 +229,7 @@ class ShopApi {
         return new JSONObject().put("total", Store.lastPage(all.length(), Store.SIZE)).put(key, Store.page(all, page, Store.SIZE));
     }
 
-    /** The user's default address (is_default 2, else the first) as ADDR, or null. */
+    /** The user's default address (is_default 2, else the first), or null. */
     static JSONObject defaultAdd(Store s, String uid) throws Exception {
         List<JSONObject> mine = s.where("addresses", "uid", uid);
         List<JSONObject> def = s.where("addresses", a -> Store.is(a, "uid", uid) && a.optInt("is_default") == 2);
@@ -271,7 +271,7 @@ class ShopApi {
         o.put("checkinfo", to);
     }
 
-    /** SALE: the order and the reasons of that type (1 refund, 2 after-sales). */
+    /** The order and the reasons of that type (1 refund, 2 after-sales). */
     static JSONObject sale(Store s, JSONObject o, int type) throws Exception {
         return new JSONObject().put("orderinfo", pick(o, "id", "out_trade_no", "create_time"))
                 .put("info", picks(s.where("sale_reasons", x -> x.optInt("type") == type), "id", "title"));
@@ -287,7 +287,7 @@ class ShopApi {
         return null;
     }
 
-    /** LOGI of the shipment recorded for that order number. */
+    /** The logistics of the shipment recorded for that order number. */
     static JSONObject logistics(Store s, String no, String picurl) throws Exception {
         JSONObject l = s.first("logistics", "out_trade_no", no);
         if (l == null) throw new Backend.Fail("暂无物流信息");

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: listing, adding (with the province–city–area picker), editing and deleting addresses; picking one. */
+/** Listing, adding (with the province–city–area picker), editing and deleting addresses; picking one. */
 public class AddressTest extends AppTest {
 
     private static RecyclerView list(AddressListActivity a) {

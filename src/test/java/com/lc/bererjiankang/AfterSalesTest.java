@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: refund and after-sales requests (reason picker, details, contact) change the order's state. */
+/** Refund and after-sales requests (reason picker, details, contact) change the order's state. */
 public class AfterSalesTest extends AppTest {
 
     /** Opens the reason picker and taps the reason with that title. */

@@ -15,7 +15,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-/** J37: another user's home page (their videos and topics, blacklisting them) and my blacklist. */
+/** Another user's home page (their videos and topics, blacklisting them) and my blacklist. */
 public class BlacklistTest extends AppTest {
 
     @Test

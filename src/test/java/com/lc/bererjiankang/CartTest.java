@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 add goods to the cart from the detail's spec sheet; J12 manage the cart and check out the selected rows. */
+/** Add goods to the cart from the detail's spec sheet; manage the cart and check out the selected rows. */
 public class CartTest extends ShopBase {
 
     private static ShopCarActivity openCart() throws Exception {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26 watch classroom videos, J27 publish a video. */
+/** Watch classroom videos, publish a video. */
 @Config(shadows = ClassroomTest.FileImageDecoder.class)
 public class ClassroomTest extends ContentTest {
 

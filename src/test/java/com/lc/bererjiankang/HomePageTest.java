@@ -18,7 +18,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: my home page: my videos and topics (delete, take down, put up) and the users I follow (unfollow). */
+/** My home page: my videos and topics (delete, take down, put up) and the users I follow (unfollow). */
 public class HomePageTest extends AppTest {
 
     private static PersonalHomePageActivity home(int pos) {

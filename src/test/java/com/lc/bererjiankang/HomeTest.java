@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the home feed, its pull to refresh, its banner and its shortcut grid. */
+/** The home feed, its pull to refresh, its banner and its shortcut grid. */
 @Config(qualifiers = "h3000dp")
 public class HomeTest extends AppTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** On the topic, course and article detail screens: J29 comment and reply, J30 like, J31 follow, J32 share. */
+/** On the topic, course and article detail screens: comment and reply, like, follow, share. */
 public class InteractTest extends ContentTest {
 
     private static <T extends Activity> T detail(Class<T> cls, String id, int titleView, String title) throws Exception {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: lectures, their detail (reminder, follow, live page) and the push notification that opens one. */
+/** Lectures, their detail (reminder, follow, live page) and the push notification that opens one. */
 public class LectureTest extends AppTest {
 
     private JiangZuoDetailActivity detail(String title) throws Exception {

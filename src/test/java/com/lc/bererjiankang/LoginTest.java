@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 SMS-code login, J4 password login, J5 WeChat login, J8 agreements. */
+/** SMS-code login, password login, WeChat login, agreements. */
 public class LoginTest extends AppTest {
 
     @Test

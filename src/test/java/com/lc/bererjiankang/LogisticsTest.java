@@ -16,7 +16,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J17: a shipped order's tracking entries, each with its own time, and copying the tracking number. */
+/** A shipped order's tracking entries, each with its own time, and copying the tracking number. */
 public class LogisticsTest extends AppTest {
 
     private static ClipboardManager clipboard(Context c) {

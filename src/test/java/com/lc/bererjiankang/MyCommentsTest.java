@@ -15,7 +15,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-/** J35: my comments, the replies to me, and my likes. */
+/** My comments, the replies to me, and my likes. */
 public class MyCommentsTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 buy now from the spec sheet; J14 pay the order (billing answers unpaid; a test delivers a paid WeChat result). */
+/** Buy now from the spec sheet; pay the order (billing answers unpaid; a test delivers a paid WeChat result). */
 public class OrderPayTest extends ShopBase {
 
     /** Buy now: 2 × the 200粒 spec of goods 4 (深海鱼油软胶囊). */

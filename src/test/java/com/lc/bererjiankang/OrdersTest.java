@@ -18,7 +18,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J15: my orders by state, an order's detail, deleting an unpaid order, confirming receipt, paging; J14 paying an unpaid one. */
+/** My orders by state, an order's detail, deleting an unpaid order, confirming receipt, paging; paying an unpaid one. */
 public class OrdersTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 exchange orders: the list's tabs and paging, and the detail's logistics, receipt, after-sales and delete. */
+/** Exchange orders: the list's tabs and paging, and the detail's logistics, receipt, after-sales and delete. */
 public class PointsOrdersTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 points overview and J20 exchange in the points shop. */
+/** Points overview and exchange in the points shop. */
 public class PointsShopTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J23 daily sign-in and J22 points history. */
+/** Daily sign-in and points history. */
 public class PointsSignInTest extends AppTest {
     private static final String TODAY = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
 

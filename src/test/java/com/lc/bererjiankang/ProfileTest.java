@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: the profile screen, reached from the Mine tab, and what it changes. */
+/** The profile screen, reached from the Mine tab, and what it changes. */
 public class ProfileTest extends AppTest {
 
     /** Logs in as user 1, opens the Mine tab (which saves the profile) and taps the avatar. */

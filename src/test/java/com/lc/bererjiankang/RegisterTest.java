@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 register, J7 reset a forgotten password, and the mistakes the account screens point out. */
+/** Register, reset a forgotten password, and the mistakes the account screens point out. */
 public class RegisterTest extends AppTest {
 
     /** Fills the register / forgotten-password form: mobile, the code the server sent, the password twice. */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39 settings (cache, service number, feedback, about) and J40 log out. */
+/** Settings (cache, service number, feedback, about) and log out. */
 public class SettingsTest extends AppTest {
     private MainActivity main;
 

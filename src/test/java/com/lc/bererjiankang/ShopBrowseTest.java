@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 browse the shop down to a goods detail; J10 search goods; paging of the goods lists. */
+/** Browse the shop down to a goods detail; search goods; paging of the goods lists. */
 public class ShopBrowseTest extends ShopBase {
 
     private static ShopActivity shop() throws Exception {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: first launch through the tips dialog; a later launch skips it. */
+/** First launch through the tips dialog; a later launch skips it. */
 public class StartTest extends AppTest {
 
     private static SplashActivity launch() {

@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** J34: the lectures I set reminders for, and the videos and topics of the users I follow. */
+/** The lectures I set reminders for, and the videos and topics of the users I follow. */
 public class SubscriptionTest extends AppTest {
 
     @Test

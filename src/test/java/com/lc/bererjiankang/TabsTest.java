@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The other tabs (interaction, consultation, mine), J38 online consultation from Mine, J42 leaving the app. */
+/** The other tabs (interaction, consultation, mine), online consultation from Mine, leaving the app. */
 @Config(qualifiers = "h3000dp")
 public class TabsTest extends AppTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 browse topics, J25 post a topic, J30 like from the topic list. */
+/** Browse topics, post a topic, like from the topic list. */
 public class TopicTest extends ContentTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J28 read a wellness article: from the home shortcut and from the home's wellness section. */
+/** Read a wellness article: from the home shortcut and from the home's wellness section. */
 public class WellnessTest extends ContentTest {
 
     private static RecyclerView home(MainActivity main) throws Exception {
