@@ -88,10 +88,10 @@ public class HeiMingDanAdapter extends AppRecyclerAdapter {
             }
 
             @Override
-            public void onEnd(String responseString, int type) throws Exception {
-                super.onEnd(responseString, type);
+            public void onEnd(String toast, int type) throws Exception {
+                super.onEnd(toast, type);
                 // The server's response text is toasted from onEnd, apart from the success path.
-                UtilToast.show(responseString);
+                UtilToast.show(toast);
             }
         });
         heiMingDanPost.pid=item.id;

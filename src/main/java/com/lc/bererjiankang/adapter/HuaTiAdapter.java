@@ -182,10 +182,10 @@ public class HuaTiAdapter extends AppRecyclerAdapter {
             }
 
             @Override
-            public void onEnd(String responseString, int type, Object o) throws Exception {
-                super.onEnd(responseString, type, o);
+            public void onEnd(String toast, int type, Object o) throws Exception {
+                super.onEnd(toast, type, o);
                 // The response text is toasted from onEnd, apart from the success path.
-                UtilToast.show(responseString);
+                UtilToast.show(toast);
             }
         });
         zanPost.tid=item.id;
@@ -210,9 +210,9 @@ public class HuaTiAdapter extends AppRecyclerAdapter {
             }
 
             @Override
-            public void onEnd(String responseString, int type, Object o) throws Exception {
-                super.onEnd(responseString, type, o);
-                UtilToast.show(responseString);
+            public void onEnd(String toast, int type, Object o) throws Exception {
+                super.onEnd(toast, type, o);
+                UtilToast.show(toast);
             }
         });
         zanDeletePost.tid=item.id;

@@ -181,8 +181,8 @@ public class HuaTiListAdapter extends AppRecyclerAdapter {
     private void zan(HuaTiItem item) {
         ZanPost zanPost = new ZanPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String s, int i, Object o, String msg) throws Exception {
-                super.onSuccess(s, i, o, msg);
+            public void onSuccess(String toast, int type, Object o, String msg) throws Exception {
+                super.onSuccess(toast, type, o, msg);
                 item.is_like = "1";
                 // like must hold an integer string, e.g. "7" becomes "8". Any other value makes
                 // parseInt throw.
@@ -192,9 +192,9 @@ public class HuaTiListAdapter extends AppRecyclerAdapter {
             }
 
             @Override
-            public void onEnd(String s, int i, Object o) throws Exception {
-                super.onEnd(s, i, o);
-                UtilToast.show(s);
+            public void onEnd(String toast, int type, Object o) throws Exception {
+                super.onEnd(toast, type, o);
+                UtilToast.show(toast);
             }
         });
         zanPost.tid = item.id;
@@ -209,17 +209,17 @@ public class HuaTiListAdapter extends AppRecyclerAdapter {
     private void zandelete(HuaTiItem item) {
         ZanDeletePost zanPost = new ZanDeletePost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String s, int i, Object o, String msg) throws Exception {
-                super.onSuccess(s, i, o, msg);
+            public void onSuccess(String toast, int type, Object o, String msg) throws Exception {
+                super.onSuccess(toast, type, o, msg);
                 item.is_like = "0";
                 item.like = (Integer.parseInt(item.like) - 1) + "";
                 notifyDataSetChanged();
             }
 
             @Override
-            public void onEnd(String s, int i, Object o) throws Exception {
-                super.onEnd(s, i, o);
-                UtilToast.show(s);
+            public void onEnd(String toast, int type, Object o) throws Exception {
+                super.onEnd(toast, type, o);
+                UtilToast.show(toast);
             }
         });
         zanPost.tid = item.id;

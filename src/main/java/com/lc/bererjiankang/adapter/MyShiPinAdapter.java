@@ -50,8 +50,8 @@ public class MyShiPinAdapter extends AppRecyclerAdapter {
     private static void setMyStatus(String id, int type, int check) {
         MyStatusPost myStatusPost = new MyStatusPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String toast, int type, Object info, String obj) throws Exception {
-                super.onSuccess(toast, type, info, obj);
+            public void onSuccess(String toast, int type, Object o, String obj) throws Exception {
+                super.onSuccess(toast, type, o, obj);
                 // Posted only on success, so subscribers keyed to this code can react. The toast
                 // in onEnd shows the request's closing message.
                 Event event = new Event<>(4756566);
@@ -59,8 +59,8 @@ public class MyShiPinAdapter extends AppRecyclerAdapter {
             }
 
             @Override
-            public void onEnd(String toast, int type, Object info) throws Exception {
-                super.onEnd(toast, type, info);
+            public void onEnd(String toast, int type, Object o) throws Exception {
+                super.onEnd(toast, type, o);
                 UtilToast.show(toast);
             }
         });

@@ -129,9 +129,9 @@ public class HomeTopHolder extends AppRecyclerAdapter.ViewHolder<HomeTopItem> {
             }
 
             @Override
-            public void onFail(String fail, int type) throws Exception {
-                super.onFail(fail, type);
-                UtilToast.show(fail);
+            public void onFail(String toast, int type) throws Exception {
+                super.onFail(toast, type);
+                UtilToast.show(toast);
             }
         });
         api.execute();
