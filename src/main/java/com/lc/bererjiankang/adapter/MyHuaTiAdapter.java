@@ -13,6 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.lc.bererjiankang.R;
 import com.lc.bererjiankang.conn.MyStatusPost;
 import com.lc.bererjiankang.event.Event;
+import com.lc.bererjiankang.event.EventbusCaseCode;
 import com.lc.bererjiankang.model.MyHuaTiItem;
 import com.lc.bererjiankang.util.PopupUtil;
 import com.fenrilio.helper.adapter.AppRecyclerAdapter;
@@ -129,7 +130,7 @@ public class MyHuaTiAdapter extends AppRecyclerAdapter {
             @Override
             public void onSuccess(String toast, int type, Object o, String data) throws Exception {
                 super.onSuccess(toast, type, o, data);
-                Event<String> event =new Event<>(4756567);
+                Event<String> event =new Event<>(EventbusCaseCode.EventCode.REFRESH_MY_HUATI_LIST);
                 EventBus.getDefault().post(event);
             }
 

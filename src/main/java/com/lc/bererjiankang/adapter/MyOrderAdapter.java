@@ -14,6 +14,7 @@ import com.lc.bererjiankang.activity.ShenQingShouHouActivity;
 import com.lc.bererjiankang.conn.OrderDeletePost;
 import com.lc.bererjiankang.conn.OrderSurePost;
 import com.lc.bererjiankang.event.Event;
+import com.lc.bererjiankang.event.EventbusCaseCode;
 import com.lc.bererjiankang.model.MyOrderItem;
 import com.fenrilio.helper.adapter.AppRecyclerAdapter;
 import com.fenrilio.helper.bound.BoundView;
@@ -198,7 +199,7 @@ public class MyOrderAdapter extends AppRecyclerAdapter {
                 Event<String> event = new Event<>();
                 // delete() and sure() post the same code, so both outcomes reach whoever listens
                 // for that one code.
-                event.setCode(4756565);
+                event.setCode(EventbusCaseCode.EventCode.REFRESH_ORDER_LIST);
                 EventBus.getDefault().post(event);}
             @Override
             public void onEnd(String toast, int type, Object o) throws Exception {
@@ -219,7 +220,7 @@ public class MyOrderAdapter extends AppRecyclerAdapter {
             public void onSuccess(String toast, int type, Object o, String data) throws Exception {
                 super.onSuccess(toast, type, o, data);
                 Event<String> event = new Event<>();
-                event.setCode(4756565);
+                event.setCode(EventbusCaseCode.EventCode.REFRESH_ORDER_LIST);
                 EventBus.getDefault().post(event);}
             @Override
             public void onFail(String toast, int type) throws Exception {

@@ -13,6 +13,7 @@ import com.lc.bererjiankang.R;
 import com.lc.bererjiankang.activity.KeChengDetailActivity;
 import com.lc.bererjiankang.conn.MyStatusPost;
 import com.lc.bererjiankang.event.Event;
+import com.lc.bererjiankang.event.EventbusCaseCode;
 import com.lc.bererjiankang.model.MyShiPinItem;
 import com.lc.bererjiankang.util.PopupUtil;
 import com.lc.bererjiankang.view.GlideRoundTransform;
@@ -54,7 +55,7 @@ public class MyShiPinAdapter extends AppRecyclerAdapter {
                 super.onSuccess(toast, type, o, obj);
                 // Posted only on success, so subscribers keyed to this code can react. The toast
                 // in onEnd shows the request's closing message.
-                Event event = new Event<>(4756566);
+                Event event = new Event<>(EventbusCaseCode.EventCode.REFRESH_MY_VIDEO_LIST);
                 EventBus.getDefault().post(event);
             }
 
