@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.lc.bererjiankang.R;
 import com.lc.bererjiankang.activity.WebViewActivity;
 import com.lc.bererjiankang.model.OnlineZiXunItem;
@@ -32,11 +31,11 @@ public class OnlineZiXunHolder extends AppRecyclerAdapter.ViewHolder<OnlineZiXun
 
     @Override
     public void load(int position, OnlineZiXunItem item) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(item.picurl)
-                .error(context.getResources().getDrawable(R.mipmap.zwt_cx)))
-                .placeholder(R.mipmap.zwt_cx))
-                .transform(new GlideRoundTransform(context,5)))
+                .error(context.getResources().getDrawable(R.mipmap.zwt_cx))
+                .placeholder(R.mipmap.zwt_cx)
+                .transform(new GlideRoundTransform(context,5))
                 .into(itemOnlineZixunIv);
 
         // The listener is replaced on every load, so a reused row always opens the URL of the item
