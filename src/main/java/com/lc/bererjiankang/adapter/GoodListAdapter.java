@@ -53,11 +53,9 @@ public class GoodListAdapter extends AppRecyclerAdapter {
 
         @Override
         public void load(int i, GoodItem item) {
-            String picurl = item.picurl;
-
             // zhanweitu shows while loading and on failure, and the rounded transform applies to
             // the loaded image.
-            Glide.with(context).load(picurl).error(context.getResources().getDrawable(R.mipmap.zhanweitu)).placeholder(R.mipmap.zhanweitu)
+            Glide.with(context).load(item.picurl).error(context.getResources().getDrawable(R.mipmap.zhanweitu)).placeholder(R.mipmap.zhanweitu)
                     .transform(new GlideRoundTransform(context, 5)).into(itemGoodlistIv);
             itemGoodlistTitleTv.setText(item.title);
             itemGoodlistPriceTv.setText(item.price);

@@ -56,8 +56,7 @@ public class HeiMingDanAdapter extends AppRecyclerAdapter {
         public void load(final int position, final HeiMingDanBean item) {
 
             Log.e("adapter"," item:  "+item.toString());
-            String avatarUrl = item.avatar;
-            Glide.with(context).load(avatarUrl).
+            Glide.with(context).load(item.avatar).
                     apply(RequestOptions.bitmapTransform(new CircleCrop())).error(R.mipmap.touxiang)
                     .into(item_heimigndan_iv);
             item_heimigndan_tv_name.setText(item.cnname);

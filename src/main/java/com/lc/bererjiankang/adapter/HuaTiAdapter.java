@@ -80,8 +80,7 @@ public class HuaTiAdapter extends AppRecyclerAdapter {
 
         @Override
         public void load(final int position, final HuaTiItem item) {
-            String headerUrl = item.avatar;
-            Glide.with(context).load(headerUrl).
+            Glide.with(context).load(item.avatar).
                     apply(RequestOptions.bitmapTransform(new CircleCrop())).error(R.mipmap.touxiang)
                     .into(itemHuatiUserIv);
             itemHuatiTitleTv.setText(item.title);

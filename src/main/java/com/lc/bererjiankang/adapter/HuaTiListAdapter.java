@@ -74,9 +74,8 @@ public class HuaTiListAdapter extends AppRecyclerAdapter {
 
         @Override
         public void load(int position, HuaTiItem item) {
-            String url = item.avatar;
             // The avatar is cropped to a circle. R.mipmap.touxiang is shown when the load fails.
-            Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new CircleCrop()))
+            Glide.with(context).load(item.avatar).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .error(R.mipmap.touxiang).into(itemHuatiUserIv);
             item_huati_time_tv.setText(item.create_time);
             itemHuatiTitleTv.setText(item.title);

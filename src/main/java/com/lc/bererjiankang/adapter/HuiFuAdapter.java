@@ -41,8 +41,7 @@ public class HuiFuAdapter extends RecyclerView.Adapter<HuiFuAdapter.ViewHolder> 
         View view = LayoutInflater.from(context).inflate(R.layout.item_huifu, null);
         // Each row goes through the screen-scaling helper before the holder binds its views.
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -55,7 +55,6 @@ public class JiangZuoListAdapter extends AppRecyclerAdapter {
 
         @Override
         public void load(int index, final JiangZuoItem item) {
-            String url = item.picurl;
             // The placeholder is shown while loading and again if loading fails. The picture gets
             // rounded corners as in JiangZuoAdapter.
             Glide.with(context).load(item.picurl).error(context.getResources().getDrawable(R.mipmap.zwt_cx)).placeholder(R.mipmap.zwt_cx).transform(new GlideRoundTransform(context, 5)).into(itemJiangzuoBigIv);

@@ -74,9 +74,8 @@ public class OrderGoodAdapter extends BaseAdapter {
         
         OrderGood good = list.get(position);
         
-        String picurl = good.picurl;
         Glide.with(context)
-                .load(picurl)
+                .load(good.picurl)
                 .error(context.getResources().getDrawable(R.mipmap.zhanweitu))
                 .placeholder(R.mipmap.zhanweitu)
                 .transform(new GlideRoundTransform(context,5))

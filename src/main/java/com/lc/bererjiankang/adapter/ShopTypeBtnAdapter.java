@@ -70,9 +70,8 @@ public class ShopTypeBtnAdapter extends BaseAdapter {
 
         // Every bind reloads the image, so a recycled view shows the current item's picture, with
         // the placeholder while it loads or if the load fails.
-        String picurl = list.get(position).picurl;
         Glide.with(context)
-                .load(picurl)
+                .load(list.get(position).picurl)
                 .error(context.getResources().getDrawable(R.mipmap.zhanweitu))
                 .placeholder(R.mipmap.zhanweitu)
                 .transform()

@@ -53,9 +53,8 @@ public class TuiJianGoodAdapter extends AppRecyclerAdapter {
          */
         @Override
         public void load(final int i, final GoodItem t) {
-            String picurl = t.picurl;
             Glide.with(context)
-                    .load(picurl)
+                    .load(t.picurl)
                     .error(context.getResources().getDrawable(R.mipmap.zhanweitu))
                     .placeholder(R.mipmap.zhanweitu)
                     .transform(new GlideRoundTransform(context,5))

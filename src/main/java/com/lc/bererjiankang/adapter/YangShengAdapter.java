@@ -65,7 +65,6 @@ public class YangShengAdapter extends AppRecyclerAdapter {
 
         @Override
         public void load(int position, final YangShengItem item) {
-            boolean isFirst = item.isFirst;
             itemYangshengTagRl.setVisibility(View.VISIBLE);
             if (item.is_mend == 1) {
                 itemYangshengTagTv.setText("推荐");

@@ -99,9 +99,8 @@ public class HomeTopHolder extends AppRecyclerAdapter.ViewHolder<HomeTopItem> {
 
             @Override
             public void bindImage(ImageView imageView, BannerItem item) {
-                String imgurl = item.picurl;
                 // The same image is shown while loading and when loading fails.
-                Glide.with(HomeTopHolder.this.context).load(imgurl).error(HomeTopHolder.this.context.getResources().getDrawable(R.mipmap.zwt_cx)).placeholder(R.mipmap.zwt_cx).transform(new GlideRoundTransform(HomeTopHolder.this.context, 5)).into(imageView);
+                Glide.with(HomeTopHolder.this.context).load(item.picurl).error(HomeTopHolder.this.context.getResources().getDrawable(R.mipmap.zwt_cx)).placeholder(R.mipmap.zwt_cx).transform(new GlideRoundTransform(HomeTopHolder.this.context, 5)).into(imageView);
             }
 
             @Override
