@@ -140,18 +140,18 @@ public class HuaTiListAdapter extends AppRecyclerAdapter {
             });
             // Opens the detail page on a short tap on the picture grid
             item_huati_rv.setOnTouchListener(new View.OnTouchListener() {
-                // Holds the ACTION_DOWN time in milliseconds, not an X coordinate.
-                private long beginX;
+                // Holds the ACTION_DOWN time in milliseconds.
+                private long downTime;
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        beginX = System.currentTimeMillis();
+                        downTime = System.currentTimeMillis();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         // An up within 500 ms of the down counts as a tap. For example, a down at
                         // 1000 and an up at 1400 opens the detail; longer presses and drags do
                         // not.
-                        if (System.currentTimeMillis() - beginX < 500) {
+                        if (System.currentTimeMillis() - downTime < 500) {
                             context.startActivity(new Intent(context, HuaTiDetailActivity.class)
                                     .putExtra("id", item.id));
                         }
@@ -206,7 +206,7 @@ public class HuaTiListAdapter extends AppRecyclerAdapter {
      * the same tid and type, so it addresses the same like.
      */
     private void zandelete(HuaTiItem item) {
-        ZanDeletePost zanPost = new ZanDeletePost(new AsyCallBack<String>() {
+        ZanDeletePost zanDeletePost = new ZanDeletePost(new AsyCallBack<String>() {
             @Override
             public void onSuccess(String toast, int type, Object o, String msg) throws Exception {
                 super.onSuccess(toast, type, o, msg);
@@ -221,8 +221,8 @@ public class HuaTiListAdapter extends AppRecyclerAdapter {
                 UtilToast.show(toast);
             }
         });
-        zanPost.tid = item.id;
-        zanPost.type = "2";
-        zanPost.execute();
+        zanDeletePost.tid = item.id;
+        zanDeletePost.type = "2";
+        zanDeletePost.execute();
     }
 }

@@ -174,7 +174,7 @@ public class MyOrderAdapter extends AppRecyclerAdapter {
             // order itself.
             oa.setOnItemClickListener(new OrderGoodAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(int ii) {
+                public void onItemClick(int position) {
                     context.startActivity(new Intent(context, OrderDetailActivity.class).putExtra("out_trade_no",myOrderItem.out_trade_no));
                 }
             });
@@ -191,7 +191,7 @@ public class MyOrderAdapter extends AppRecyclerAdapter {
      * the server message is shown when the request ends.
      */
     private static void delete(String out_trade_no){
-        OrderDeletePost result = new OrderDeletePost(new AsyCallBack<String>(){
+        OrderDeletePost post = new OrderDeletePost(new AsyCallBack<String>(){
 
             @Override
             public void onSuccess(String toast, int type, Object o, String data) throws Exception {
@@ -207,14 +207,14 @@ public class MyOrderAdapter extends AppRecyclerAdapter {
                 UtilToast.show(toast);
             }
         });
-        result.out_trade_no =out_trade_no;
-        result.execute();}
+        post.out_trade_no =out_trade_no;
+        post.execute();}
     /**
      * Confirms receipt of an order. On success it posts the same event code as delete(). Unlike
      * delete(), the server message is shown only on failure.
      */
     private static void sure(String out_trade_no){
-        OrderSurePost result = new OrderSurePost(new AsyCallBack<String>(){
+        OrderSurePost post = new OrderSurePost(new AsyCallBack<String>(){
 
             @Override
             public void onSuccess(String toast, int type, Object o, String data) throws Exception {
@@ -228,6 +228,6 @@ public class MyOrderAdapter extends AppRecyclerAdapter {
                 UtilToast.show(toast);
             }
         });
-        result.out_trade_no =out_trade_no;
-        result.execute();}
+        post.out_trade_no =out_trade_no;
+        post.execute();}
 }
