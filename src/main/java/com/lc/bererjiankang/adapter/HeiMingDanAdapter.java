@@ -56,8 +56,7 @@ public class HeiMingDanAdapter extends AppRecyclerAdapter {
         public void load(final int position, final HeiMingDanBean item) {
 
             Log.e("adapter"," item:  "+item.toString());
-            String avatarUrl = item.avatar;
-            Glide.with(context).load(avatarUrl).
+            Glide.with(context).load(item.avatar).
                     apply(RequestOptions.bitmapTransform(new CircleCrop())).error(R.mipmap.touxiang)
                     .into(item_heimigndan_iv);
             item_heimigndan_tv_name.setText(item.cnname);
@@ -88,10 +87,10 @@ public class HeiMingDanAdapter extends AppRecyclerAdapter {
             }
 
             @Override
-            public void onEnd(String responseString, int type) throws Exception {
-                super.onEnd(responseString, type);
+            public void onEnd(String toast, int type) throws Exception {
+                super.onEnd(toast, type);
                 // The server's response text is toasted from onEnd, apart from the success path.
-                UtilToast.show(responseString);
+                UtilToast.show(toast);
             }
         });
         heiMingDanPost.pid=item.id;

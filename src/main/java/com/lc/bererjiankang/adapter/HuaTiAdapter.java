@@ -80,8 +80,7 @@ public class HuaTiAdapter extends AppRecyclerAdapter {
 
         @Override
         public void load(final int position, final HuaTiItem item) {
-            String headerUrl = item.avatar;
-            Glide.with(context).load(headerUrl).
+            Glide.with(context).load(item.avatar).
                     apply(RequestOptions.bitmapTransform(new CircleCrop())).error(R.mipmap.touxiang)
                     .into(itemHuatiUserIv);
             itemHuatiTitleTv.setText(item.title);
@@ -182,10 +181,10 @@ public class HuaTiAdapter extends AppRecyclerAdapter {
             }
 
             @Override
-            public void onEnd(String responseString, int type, Object o) throws Exception {
-                super.onEnd(responseString, type, o);
+            public void onEnd(String toast, int type, Object o) throws Exception {
+                super.onEnd(toast, type, o);
                 // The response text is toasted from onEnd, apart from the success path.
-                UtilToast.show(responseString);
+                UtilToast.show(toast);
             }
         });
         zanPost.tid=item.id;
@@ -210,9 +209,9 @@ public class HuaTiAdapter extends AppRecyclerAdapter {
             }
 
             @Override
-            public void onEnd(String responseString, int type, Object o) throws Exception {
-                super.onEnd(responseString, type, o);
-                UtilToast.show(responseString);
+            public void onEnd(String toast, int type, Object o) throws Exception {
+                super.onEnd(toast, type, o);
+                UtilToast.show(toast);
             }
         });
         zanDeletePost.tid=item.id;

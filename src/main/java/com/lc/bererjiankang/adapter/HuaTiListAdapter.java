@@ -74,9 +74,8 @@ public class HuaTiListAdapter extends AppRecyclerAdapter {
 
         @Override
         public void load(int position, HuaTiItem item) {
-            String url = item.avatar;
             // The avatar is cropped to a circle. R.mipmap.touxiang is shown when the load fails.
-            Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new CircleCrop()))
+            Glide.with(context).load(item.avatar).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .error(R.mipmap.touxiang).into(itemHuatiUserIv);
             item_huati_time_tv.setText(item.create_time);
             itemHuatiTitleTv.setText(item.title);
@@ -141,18 +140,18 @@ public class HuaTiListAdapter extends AppRecyclerAdapter {
             });
             // Opens the detail page on a short tap on the picture grid
             item_huati_rv.setOnTouchListener(new View.OnTouchListener() {
-                // Holds the ACTION_DOWN time in milliseconds, not an X coordinate.
-                private long beginX;
+                // Holds the ACTION_DOWN time in milliseconds.
+                private long downTime;
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        beginX = System.currentTimeMillis();
+                        downTime = System.currentTimeMillis();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         // An up within 500 ms of the down counts as a tap. For example, a down at
                         // 1000 and an up at 1400 opens the detail; longer presses and drags do
                         // not.
-                        if (System.currentTimeMillis() - beginX < 500) {
+                        if (System.currentTimeMillis() - downTime < 500) {
                             context.startActivity(new Intent(context, HuaTiDetailActivity.class)
                                     .putExtra("id", item.id));
                         }
@@ -181,8 +180,8 @@ public class HuaTiListAdapter extends AppRecyclerAdapter {
     private void zan(HuaTiItem item) {
         ZanPost zanPost = new ZanPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String s, int i, Object o, String msg) throws Exception {
-                super.onSuccess(s, i, o, msg);
+            public void onSuccess(String toast, int type, Object o, String msg) throws Exception {
+                super.onSuccess(toast, type, o, msg);
                 item.is_like = "1";
                 // like must hold an integer string, e.g. "7" becomes "8". Any other value makes
                 // parseInt throw.
@@ -192,9 +191,9 @@ public class HuaTiListAdapter extends AppRecyclerAdapter {
             }
 
             @Override
-            public void onEnd(String s, int i, Object o) throws Exception {
-                super.onEnd(s, i, o);
-                UtilToast.show(s);
+            public void onEnd(String toast, int type, Object o) throws Exception {
+                super.onEnd(toast, type, o);
+                UtilToast.show(toast);
             }
         });
         zanPost.tid = item.id;
@@ -207,23 +206,23 @@ public class HuaTiListAdapter extends AppRecyclerAdapter {
      * the same tid and type, so it addresses the same like.
      */
     private void zandelete(HuaTiItem item) {
-        ZanDeletePost zanPost = new ZanDeletePost(new AsyCallBack<String>() {
+        ZanDeletePost zanDeletePost = new ZanDeletePost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String s, int i, Object o, String msg) throws Exception {
-                super.onSuccess(s, i, o, msg);
+            public void onSuccess(String toast, int type, Object o, String msg) throws Exception {
+                super.onSuccess(toast, type, o, msg);
                 item.is_like = "0";
                 item.like = (Integer.parseInt(item.like) - 1) + "";
                 notifyDataSetChanged();
             }
 
             @Override
-            public void onEnd(String s, int i, Object o) throws Exception {
-                super.onEnd(s, i, o);
-                UtilToast.show(s);
+            public void onEnd(String toast, int type, Object o) throws Exception {
+                super.onEnd(toast, type, o);
+                UtilToast.show(toast);
             }
         });
-        zanPost.tid = item.id;
-        zanPost.type = "2";
-        zanPost.execute();
+        zanDeletePost.tid = item.id;
+        zanDeletePost.type = "2";
+        zanDeletePost.execute();
     }
 }

@@ -14,6 +14,7 @@ import com.lc.bererjiankang.activity.ShenQingShouHouActivity;
 import com.lc.bererjiankang.conn.OrderDeletePost;
 import com.lc.bererjiankang.conn.OrderSurePost;
 import com.lc.bererjiankang.event.Event;
+import com.lc.bererjiankang.event.EventbusCaseCode;
 import com.lc.bererjiankang.model.MyOrderItem;
 import com.fenrilio.helper.adapter.AppRecyclerAdapter;
 import com.fenrilio.helper.bound.BoundView;
@@ -173,7 +174,7 @@ public class MyOrderAdapter extends AppRecyclerAdapter {
             // order itself.
             oa.setOnItemClickListener(new OrderGoodAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(int ii) {
+                public void onItemClick(int position) {
                     context.startActivity(new Intent(context, OrderDetailActivity.class).putExtra("out_trade_no",myOrderItem.out_trade_no));
                 }
             });
@@ -190,7 +191,7 @@ public class MyOrderAdapter extends AppRecyclerAdapter {
      * the server message is shown when the request ends.
      */
     private static void delete(String out_trade_no){
-        OrderDeletePost result = new OrderDeletePost(new AsyCallBack<String>(){
+        OrderDeletePost post = new OrderDeletePost(new AsyCallBack<String>(){
 
             @Override
             public void onSuccess(String toast, int type, Object o, String data) throws Exception {
@@ -198,7 +199,7 @@ public class MyOrderAdapter extends AppRecyclerAdapter {
                 Event<String> event = new Event<>();
                 // delete() and sure() post the same code, so both outcomes reach whoever listens
                 // for that one code.
-                event.setCode(4756565);
+                event.setCode(EventbusCaseCode.EventCode.REFRESH_ORDER_LIST);
                 EventBus.getDefault().post(event);}
             @Override
             public void onEnd(String toast, int type, Object o) throws Exception {
@@ -206,20 +207,20 @@ public class MyOrderAdapter extends AppRecyclerAdapter {
                 UtilToast.show(toast);
             }
         });
-        result.out_trade_no =out_trade_no;
-        result.execute();}
+        post.out_trade_no =out_trade_no;
+        post.execute();}
     /**
      * Confirms receipt of an order. On success it posts the same event code as delete(). Unlike
      * delete(), the server message is shown only on failure.
      */
     private static void sure(String out_trade_no){
-        OrderSurePost result = new OrderSurePost(new AsyCallBack<String>(){
+        OrderSurePost post = new OrderSurePost(new AsyCallBack<String>(){
 
             @Override
             public void onSuccess(String toast, int type, Object o, String data) throws Exception {
                 super.onSuccess(toast, type, o, data);
                 Event<String> event = new Event<>();
-                event.setCode(4756565);
+                event.setCode(EventbusCaseCode.EventCode.REFRESH_ORDER_LIST);
                 EventBus.getDefault().post(event);}
             @Override
             public void onFail(String toast, int type) throws Exception {
@@ -227,6 +228,6 @@ public class MyOrderAdapter extends AppRecyclerAdapter {
                 UtilToast.show(toast);
             }
         });
-        result.out_trade_no =out_trade_no;
-        result.execute();}
+        post.out_trade_no =out_trade_no;
+        post.execute();}
 }

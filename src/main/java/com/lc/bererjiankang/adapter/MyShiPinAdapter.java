@@ -13,6 +13,7 @@ import com.lc.bererjiankang.R;
 import com.lc.bererjiankang.activity.KeChengDetailActivity;
 import com.lc.bererjiankang.conn.MyStatusPost;
 import com.lc.bererjiankang.event.Event;
+import com.lc.bererjiankang.event.EventbusCaseCode;
 import com.lc.bererjiankang.model.MyShiPinItem;
 import com.lc.bererjiankang.util.PopupUtil;
 import com.lc.bererjiankang.view.GlideRoundTransform;
@@ -50,17 +51,17 @@ public class MyShiPinAdapter extends AppRecyclerAdapter {
     private static void setMyStatus(String id, int type, int check) {
         MyStatusPost myStatusPost = new MyStatusPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String toast, int type, Object info, String obj) throws Exception {
-                super.onSuccess(toast, type, info, obj);
+            public void onSuccess(String toast, int type, Object o, String obj) throws Exception {
+                super.onSuccess(toast, type, o, obj);
                 // Posted only on success, so subscribers keyed to this code can react. The toast
                 // in onEnd shows the request's closing message.
-                Event event = new Event<>(4756566);
+                Event event = new Event<>(EventbusCaseCode.EventCode.REFRESH_MY_VIDEO_LIST);
                 EventBus.getDefault().post(event);
             }
 
             @Override
-            public void onEnd(String toast, int type, Object info) throws Exception {
-                super.onEnd(toast, type, info);
+            public void onEnd(String toast, int type, Object o) throws Exception {
+                super.onEnd(toast, type, o);
                 UtilToast.show(toast);
             }
         });
