@@ -71,29 +71,29 @@ public class CheckLogisticsActivity extends BaseActivity implements View.OnClick
      */
     private OrderLogisticsPost orderLogisticsPost = new OrderLogisticsPost(new AsyCallBack<LogisticsDetailInfo>() {
         @Override
-        public void onSuccess(String toast, int type, Object infoStr, LogisticsDetailInfo llOrderLogistics) throws Exception {
-            super.onSuccess(toast, type, infoStr, llOrderLogistics);
+        public void onSuccess(String toast, int type, Object o, LogisticsDetailInfo llOrderLogistics) throws Exception {
+            super.onSuccess(toast, type, o, llOrderLogistics);
             setView(llOrderLogistics);
         }
 
         @Override
-        public void onFail(String msg, int code) throws Exception {
-            super.onFail(msg, code);
-            UtilToast.show(msg);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            UtilToast.show(toast);
 
         }
     });
     private JiFenOrderLogisticsPost jiFenOrderLogisticsPost = new JiFenOrderLogisticsPost(new AsyCallBack<LogisticsDetailInfo>() {
         @Override
-        public void onSuccess(String toast, int type, Object infoStr, LogisticsDetailInfo llOrderLogistics) throws Exception {
-            super.onSuccess(toast, type, infoStr, llOrderLogistics);
+        public void onSuccess(String toast, int type, Object o, LogisticsDetailInfo llOrderLogistics) throws Exception {
+            super.onSuccess(toast, type, o, llOrderLogistics);
             setView(llOrderLogistics);
         }
 
         @Override
-        public void onFail(String msg, int code) throws Exception {
-            super.onFail(msg, code);
-            UtilToast.show(msg);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            UtilToast.show(toast);
 
         }
     });

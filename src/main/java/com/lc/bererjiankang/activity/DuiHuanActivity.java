@@ -57,12 +57,12 @@ public class DuiHuanActivity extends BaseActivity implements View.OnClickListene
      */
     private InteOrderListPost inteOrderListPost=new InteOrderListPost(new AsyCallBack<InteOrderListPost.Info>() {
         @Override
-        public void onSuccess(String sono, int method, InteOrderListPost.Info info) throws Exception {
-            super.onSuccess(sono, method, info);
+        public void onSuccess(String toast, int type, InteOrderListPost.Info info) throws Exception {
+            super.onSuccess(toast, type, info);
             infoItem=info;
-            // method 0 replaces the whole list. Any other value appends the new page to both the
+            // type 0 replaces the whole list. Any other value appends the new page to both the
             // backing list and the adapter.
-            if (method==0){
+            if (type==0){
                 list.clear();
                 list.addAll(info.list);
                 adapter.setList(list);
@@ -81,9 +81,9 @@ public class DuiHuanActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onFail(String sono, int method) throws Exception {
-            super.onFail(sono, method);
-            UtilToast.show(sono);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            UtilToast.show(toast);
             duihuan_xr.refreshComplete();
             duihuan_xr.loadMoreComplete();
             // Steps back the page onLoadMore advanced, so the next load-more asks for it again.

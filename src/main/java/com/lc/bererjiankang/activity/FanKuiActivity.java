@@ -35,16 +35,16 @@ public class FanKuiActivity extends BaseActivity implements View.OnClickListener
      */
     private FeedBackPost feedBackPost=new FeedBackPost(new AsyCallBack<String>() {
         @Override
-        public void onSuccess(String sono, int method, String info) throws Exception {
-            super.onSuccess(sono, method, info);
+        public void onSuccess(String toast, int type, String info) throws Exception {
+            super.onSuccess(toast, type, info);
             finish();
 
         }
 
         @Override
-        public void onEnd(String sono, int method) throws Exception {
-            super.onEnd(sono, method);
-            UtilToast.show(sono);
+        public void onEnd(String toast, int type) throws Exception {
+            super.onEnd(toast, type);
+            UtilToast.show(toast);
         }
     });
     @Override

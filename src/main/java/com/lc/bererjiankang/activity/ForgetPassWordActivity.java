@@ -43,20 +43,20 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
      */
     private VerificationPost verificationPost = new VerificationPost(new AsyCallBack<String>() {
         @Override
-        public void onSuccess(String sono, int method, String info) throws Exception {
-            super.onSuccess(sono, method, info);
+        public void onSuccess(String toast, int type, String info) throws Exception {
+            super.onSuccess(toast, type, info);
             register_getcode.startCountDown();
         }
 
         @Override
-        public void onFail(String sono, int method) throws Exception {
-            super.onFail(sono, method);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
         }
 
         @Override
-        public void onEnd(String sono, int method) throws Exception {
-            super.onEnd(sono, method);
-            UtilToast.show(sono);
+        public void onEnd(String toast, int type) throws Exception {
+            super.onEnd(toast, type);
+            UtilToast.show(toast);
         }
     });
     /**
@@ -64,15 +64,15 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
      */
     private ForgetPassPost registerPost=new ForgetPassPost(new AsyCallBack<String>() {
         @Override
-        public void onSuccess(String sono, int method, String info) throws Exception {
-            super.onSuccess(sono, method, info);
+        public void onSuccess(String toast, int type, String info) throws Exception {
+            super.onSuccess(toast, type, info);
             finish();
         }
 
         @Override
-        public void onEnd(String sono, int method) throws Exception {
-            super.onEnd(sono, method);
-            UtilToast.show(sono);
+        public void onEnd(String toast, int type) throws Exception {
+            super.onEnd(toast, type);
+            UtilToast.show(toast);
         }
     });
     @BoundView(isClick = true,value = R.id.register_xieyi_ll)

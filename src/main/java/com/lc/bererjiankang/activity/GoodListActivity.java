@@ -54,8 +54,8 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
      */
     private GoodListPost goodListPost = new GoodListPost(new AsyCallBack<GoodListPost.Info>() {
         @Override
-        public void onSuccess(String sono, int method, Object data, GoodListPost.Info info) throws Exception {
-            super.onSuccess(sono, method, data, info);
+        public void onSuccess(String toast, int type, Object data, GoodListPost.Info info) throws Exception {
+            super.onSuccess(toast, type, data, info);
             // The type strip is filled only from the first successful response. Later goodstype
             // lists are ignored, so the isChooice flags set by the user survive reloads.
             if (typeItems.size() == 0) {
@@ -63,8 +63,8 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
                 typeAdapter.setList(typeItems);
                 typeAdapter.notifyDataSetChanged();
             }
-            // method 0 replaces the shown list. Any other value appends the page.
-            if (method == 0) {
+            // type 0 replaces the shown list. Any other value appends the page.
+            if (type == 0) {
                 list.clear();
                 list.addAll(info.list);
                 adapter.setList(info.list);
@@ -80,11 +80,11 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void onFail(String sono, int method) throws Exception {
-            super.onFail(sono, method);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
             goodXr.refreshComplete();
             goodXr.loadMoreComplete();
-            UtilToast.show(sono);
+            UtilToast.show(toast);
             // Steps the page back after a failed request, so the next load-more asks for the same
             // page again. Example: loading page 3 fails, current_page returns to 2, and the next
             // load-more requests page 3 again. It is never stepped below 1.

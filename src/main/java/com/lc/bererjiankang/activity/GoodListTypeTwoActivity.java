@@ -129,13 +129,13 @@ public class GoodListTypeTwoActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Shared by refresh and load-more: did 0 replaces the goods list, any other value appends to
+     * Shared by refresh and load-more: type 0 replaces the goods list, any other value appends to
      * it.
      */
     private GoodListTwoPost goodListPost = new GoodListTwoPost(new AsyCallBack<GoodListTwoPost.Info>() {
         @Override
-        public void onSuccess(String t, int did, Object str,  GoodListTwoPost.Info data) throws Exception {
-            super.onSuccess(t, did, str, data);
+        public void onSuccess(String toast, int type, Object o,  GoodListTwoPost.Info data) throws Exception {
+            super.onSuccess(toast, type, o, data);
             // The type strip is rebuilt from every response, load-more pages included, so the
             // chosen flags come from the response.
             typeItems.clear();
@@ -143,7 +143,7 @@ public class GoodListTypeTwoActivity extends BaseActivity implements View.OnClic
             typeAdapter.setList(typeItems);
             typeAdapter.notifyDataSetChanged();
             typeItems.size();
-            if (did == 0) {
+            if (type == 0) {
                 list.clear();
                 list.addAll(data.list);
                 adapter.setList(data.list);
@@ -159,11 +159,11 @@ public class GoodListTypeTwoActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public void onFail(String err, int did) throws Exception {
-            super.onFail(err, did);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
             goodXr.refreshComplete();
             goodXr.loadMoreComplete();
-            UtilToast.show(err);
+            UtilToast.show(toast);
             // Undo the increment made in onLoadMore so the same page is asked for again; page 1 is
             // never decremented.
             if (current_page > 1) current_page--;

@@ -125,16 +125,16 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private GoodsShowPost goodsShowPost = new GoodsShowPost(new AsyCallBack<GoodsShowPost.Info>() {
 
         @Override
-        public void onSuccess(String t, int id, Object s, GoodsShowPost.Info info) throws Exception {
-            super.onSuccess(t, id, s, info);
+        public void onSuccess(String toast, int type, Object o, GoodsShowPost.Info info) throws Exception {
+            super.onSuccess(toast, type, o, info);
             bean = info;
             setView();
         }
 
         @Override
-        public void onFail(String t, int errno) throws Exception {
-            super.onFail(t, errno);
-            UtilToast.show(t);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            UtilToast.show(toast);
 
         }
     });
@@ -257,9 +257,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         // onEnd is shown as is.
         GoodsCartPost cartPost = new GoodsCartPost(new AsyCallBack<String>() {
             @Override
-            public void onEnd(String t, int id, Object s) throws Exception {
-                super.onEnd(t, id, s);
-                UtilToast.show(t);
+            public void onEnd(String toast, int type, Object o) throws Exception {
+                super.onEnd(toast, type, o);
+                UtilToast.show(toast);
             }
         });
         cartPost.goods_id = id;

@@ -79,8 +79,8 @@ public class HeiMingDanActivity extends BaseActivity implements View.OnClickList
      */
     private HeiMingDanListPost searchListPost = new HeiMingDanListPost(new AsyCallBack<List<HeiMingDanBean>>() {
         @Override
-        public void onSuccess(String t, int id, Object str, List<HeiMingDanBean> data) throws Exception {
-            super.onSuccess(t, id, str, data);
+        public void onSuccess(String toast, int type, Object o, List<HeiMingDanBean> data) throws Exception {
+            super.onSuccess(toast, type, o, data);
             list.clear();
             list.addAll(data);
             heiMingDanAdapter.setList(list);
@@ -90,13 +90,13 @@ public class HeiMingDanActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onFail(String err, int id) throws Exception {
-            super.onFail(err, id);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
             // Both indicators are closed because either gesture could have started the failed
             // request.
             heimingdan_xrv.refreshComplete();
             heimingdan_xrv.loadMoreComplete();
-            UtilToast.show(err);
+            UtilToast.show(toast);
             // Undo the load-more increment so a retry asks for the same page.
             if (current_page > 1) current_page--;
         }

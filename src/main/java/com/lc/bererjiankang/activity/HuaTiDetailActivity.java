@@ -430,8 +430,8 @@ public class HuaTiDetailActivity extends BaseActivity implements View.OnClickLis
     private CommentPost commentPost = new CommentPost(new AsyCallBack<String>() {
         @Override
         public void onSuccess(String toast, int type, Object
-                info, String dataEmpty) throws Exception {
-            super.onSuccess(toast, type, info, dataEmpty);
+                o, String dataEmpty) throws Exception {
+            super.onSuccess(toast, type, o, dataEmpty);
             initData(false);
         }
 

@@ -125,8 +125,8 @@ public class JiangZuoDetailActivity extends BaseActivity implements View.OnClick
      */
     private LectureDetailPost lectureDetailPost = new LectureDetailPost(new AsyCallBack<JiangZuoDetail>() {
         @Override
-        public void onSuccess(String t, int totalPage, Object cookie, JiangZuoDetail info) throws Exception {
-            super.onSuccess(t, totalPage, cookie, info);
+        public void onSuccess(String toast, int type, Object o, JiangZuoDetail info) throws Exception {
+            super.onSuccess(toast, type, o, info);
             JiangZuoDetailActivity.this.info = info;
             Glide.with(context)
                     .load(info.picurl)
@@ -156,9 +156,9 @@ public class JiangZuoDetailActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onFail(String t, int totalPage) throws Exception {
-            super.onFail(t, totalPage);
-            UtilToast.show(t);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            UtilToast.show(toast);
         }
     });
 
@@ -219,8 +219,8 @@ public class JiangZuoDetailActivity extends BaseActivity implements View.OnClick
     private void attention(String type) {
         MyAttentionPost post = new MyAttentionPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String t, int totalPage, Object cookie, String info) throws Exception {
-                super.onSuccess(t, totalPage, cookie, info);
+            public void onSuccess(String toast, int type, Object o, String info) throws Exception {
+                super.onSuccess(toast, type, o, info);
                 if (JiangZuoDetailActivity.this.info.is_gz == 0) {
                     JiangZuoDetailActivity.this.info.is_gz = 1;
                     jzDetailGuanzhuTv.setText("已关注");
@@ -231,9 +231,9 @@ public class JiangZuoDetailActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onEnd(String t, int totalPage) throws Exception {
-                super.onFail(t, totalPage);
-                UtilToast.show(t);
+            public void onEnd(String toast, int type) throws Exception {
+                super.onFail(toast, type);
+                UtilToast.show(toast);
             }
         });
         post.pid = info.uid;
@@ -247,8 +247,8 @@ public class JiangZuoDetailActivity extends BaseActivity implements View.OnClick
     private void remind(String type) {
         RemindPost post = new RemindPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String t, int totalPage, Object cookie, String info) throws Exception {
-                super.onSuccess(t, totalPage, cookie, info);
+            public void onSuccess(String toast, int type, Object o, String info) throws Exception {
+                super.onSuccess(toast, type, o, info);
                 if (JiangZuoDetailActivity.this.info.is_remind == 0) {
                     JiangZuoDetailActivity.this.info.is_remind = 1;
                     jzDetailTixingTv.setText("已提醒");
@@ -259,9 +259,9 @@ public class JiangZuoDetailActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onEnd(String t, int totalPage) throws Exception {
-                super.onFail(t, totalPage);
-                UtilToast.show(t);
+            public void onEnd(String toast, int type) throws Exception {
+                super.onFail(toast, type);
+                UtilToast.show(toast);
             }
         });
         post.vid = id;

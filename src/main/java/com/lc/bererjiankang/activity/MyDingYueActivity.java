@@ -131,8 +131,8 @@ public class MyDingYueActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onFail(String toast, int fail) throws Exception {
-            super.onFail(toast, fail);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
             UtilToast.show(toast);
             dingyueXr.refreshComplete();
         }
@@ -153,8 +153,8 @@ public class MyDingYueActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onFail(String toast, int fail) throws Exception {
-            super.onFail(toast, fail);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
             UtilToast.show(toast);
             dingyueXr.refreshComplete();
         }

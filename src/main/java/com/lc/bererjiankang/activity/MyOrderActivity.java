@@ -92,8 +92,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onFail(String toast, int fail) throws Exception {
-            super.onFail(toast, fail);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
             orderXr.refreshComplete();
             orderXr.loadMoreComplete();
             UtilToast.show(toast);

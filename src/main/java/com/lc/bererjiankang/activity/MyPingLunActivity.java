@@ -183,8 +183,8 @@ public class MyPingLunActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onFail(String toast, int fail) throws Exception {
-            super.onFail(toast, fail);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
             UtilToast.show(toast);
             myPinglunXr.refreshComplete();
         }

@@ -185,8 +185,8 @@ public class MyReplyActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onFail(String toast, int fail) throws Exception {
-            super.onFail(toast, fail);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
             UtilToast.show(toast);
             myReplyXr.refreshComplete();
         }

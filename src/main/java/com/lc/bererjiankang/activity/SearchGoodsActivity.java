@@ -41,11 +41,11 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
     private int last_page = 1;
     private SearchListPost searchListPost = new SearchListPost(new AsyCallBack<SearchListPost.Info>() {
         @Override
-        public void onSuccess(String msg, int code, Object data, SearchListPost.Info info) throws Exception {
-            super.onSuccess(msg, code, data, info);
-            // A code of 0 replaces the whole list. Any other code appends this page to what is
+        public void onSuccess(String toast, int type, Object data, SearchListPost.Info info) throws Exception {
+            super.onSuccess(toast, type, data, info);
+            // A type of 0 replaces the whole list. Any other type appends this page to what is
             // already shown.
-            if (code == 0) {
+            if (type == 0) {
                 list.clear();
                 list.addAll(info.list);
                 goodListAdapter.setList((List) info.list);
@@ -64,12 +64,12 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onFail(String msg, int code) throws Exception {
-            super.onFail(msg, code);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
             search_goods_xr.refreshComplete();
             search_goods_xr.loadMoreComplete();
 
-            UtilToast.show(msg);
+            UtilToast.show(toast);
             // Undoes the increment from onLoadMore so the next load-more asks for the same page
             // again. The page never drops below 1.
             if (current_page > 1) {

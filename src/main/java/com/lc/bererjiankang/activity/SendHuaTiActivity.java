@@ -62,8 +62,8 @@ public class SendHuaTiActivity extends BasePictureActivity implements View.OnCli
     private List<String> pic = new ArrayList<>();
     private TopicCreatPost topicCreatPost = new TopicCreatPost(new AsyCallBack<String>() {
         @Override
-        public void onSuccess(String msg, int code, String data) throws Exception {
-            super.onSuccess(msg, code, data);
+        public void onSuccess(String toast, int type, String data) throws Exception {
+            super.onSuccess(toast, type, data);
             // Passes the trimmed title and the returned data (as "isgive") to the next screen,
             // then closes this one so back does not return to the filled form.
             Intent intent = new Intent(SendHuaTiActivity.this, TiJiaoHuaTiActivity.class);
@@ -74,9 +74,9 @@ public class SendHuaTiActivity extends BasePictureActivity implements View.OnCli
         }
 
         @Override
-        public void onEnd(String msg, int code) throws Exception {
-            super.onEnd(msg, code);
-            UtilToast.show(msg);
+        public void onEnd(String toast, int type) throws Exception {
+            super.onEnd(toast, type);
+            UtilToast.show(toast);
         }
     });
     /**
@@ -85,8 +85,8 @@ public class SendHuaTiActivity extends BasePictureActivity implements View.OnCli
     private String cid = "";
     private LabelListPost labelListPost = new LabelListPost(new AsyCallBack<List<TagItem>>() {
         @Override
-        public void onSuccess(String msg, int code, Object data, List<TagItem> info) throws Exception {
-            super.onSuccess(msg, code, data, info);
+        public void onSuccess(String toast, int type, Object data, List<TagItem> info) throws Exception {
+            super.onSuccess(toast, type, data, info);
             PopupUtil popupUtil = new PopupUtil(SendHuaTiActivity.this, rightTv);
             popupUtil.showChooseHuaTiTag(info, new PopupUtil.OnChooseTagListener() {
                 @Override
@@ -99,9 +99,9 @@ public class SendHuaTiActivity extends BasePictureActivity implements View.OnCli
         }
 
         @Override
-        public void onFail(String msg, int code) throws Exception {
-            super.onFail(msg, code);
-            UtilToast.show(msg);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            UtilToast.show(toast);
         }
     });
 

@@ -107,8 +107,8 @@ public class SendShiPinActivity extends BasePictureActivity implements View.OnCl
      */
     private LabelListPost labelListPost = new LabelListPost(new AsyCallBack<List<TagItem>>() {
         @Override
-        public void onSuccess(String toast, int what, Object tag, List<TagItem> data) throws Exception {
-            super.onSuccess(toast, what, tag, data);
+        public void onSuccess(String toast, int what, Object o, List<TagItem> data) throws Exception {
+            super.onSuccess(toast, what, o, data);
             new PopupUtil(SendShiPinActivity.this, rightTv).showChooseHuaTiTag(data, new PopupUtil.OnChooseTagListener() {
                 @Override
                 public void onChooseTag(String id, String name) {
@@ -292,8 +292,8 @@ public class SendShiPinActivity extends BasePictureActivity implements View.OnCl
         final int pick = ++videoPick;
         UpLoadVideoPost upLoadVideoPost = new UpLoadVideoPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String toast, int what, Object tag, String path) throws Exception {
-                super.onSuccess(toast, what, tag, path);
+            public void onSuccess(String toast, int what, Object o, String path) throws Exception {
+                super.onSuccess(toast, what, o, path);
                 if (pick != videoPick) return;
                 // This server path, not the local file path, is what ClassRoomCreatPost.video
                 // later receives.
