@@ -14,6 +14,7 @@ import com.lc.bererjiankang.conn.AddressCreatPost;
 import com.lc.bererjiankang.conn.AddressDeletePost;
 import com.lc.bererjiankang.conn.AddressDetailPost;
 import com.lc.bererjiankang.event.Event;
+import com.lc.bererjiankang.event.EventbusCaseCode.EventCode;
 import com.lc.bererjiankang.model.AddressItem;
 import com.lc.bererjiankang.util.PopupUtil;
 import com.fenrilio.helper.bound.BoundView;
@@ -103,7 +104,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             super.onSuccess(toast, type, s);
             // Listeners match on this event code to react to the deletion, so it must not change
             // on one side only.
-            EventBus.getDefault().post(new Event<>(4756568));
+            EventBus.getDefault().post(new Event<>(EventCode.REFRESH_CONFIRM_GOODS));
             finish();
         }
 

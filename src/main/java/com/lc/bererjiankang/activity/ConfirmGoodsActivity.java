@@ -14,6 +14,7 @@ import com.lc.bererjiankang.R;
 import com.lc.bererjiankang.adapter.OrderGoodAdapter;
 import com.lc.bererjiankang.conn.ConfirmGoodsPost;
 import com.lc.bererjiankang.event.Event;
+import com.lc.bererjiankang.event.EventbusCaseCode.EventCode;
 import com.lc.bererjiankang.model.AddressItem;
 import com.lc.bererjiankang.model.OrderGood;
 import com.fenrilio.helper.bound.BoundView;
@@ -212,7 +213,7 @@ public class ConfirmGoodsActivity extends BaseActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event event) {
         switch (event.getCode()) {
-            case 4756568://reload order data
+            case EventCode.REFRESH_CONFIRM_GOODS://reload order data
                 initData();
                 break;
             default:

@@ -11,6 +11,7 @@ import com.lc.bererjiankang.R;
 import com.lc.bererjiankang.adapter.MyDuiHuanAdapter;
 import com.lc.bererjiankang.conn.InteOrderListPost;
 import com.lc.bererjiankang.event.Event;
+import com.lc.bererjiankang.event.EventbusCaseCode.EventCode;
 import com.lc.bererjiankang.model.MyDuiHuanItem;
 import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.http.AsyCallBack;
@@ -178,7 +179,7 @@ public class DuiHuanActivity extends BaseActivity implements View.OnClickListene
     public void onEventMainThread(Event event) {
         switch (event.getCode()) {
             // Only this event code reloads the current tab from page 1. Other codes are ignored.
-            case 4756564:
+            case EventCode.REFRESH_DUI_HUAN_LIST:
                 initData(0);
                 break;
         }

@@ -13,6 +13,7 @@ import com.lc.bererjiankang.conn.JiFenDeletePost;
 import com.lc.bererjiankang.conn.JiFenDetailPost;
 import com.lc.bererjiankang.conn.JiFenOrderSurePost;
 import com.lc.bererjiankang.event.Event;
+import com.lc.bererjiankang.event.EventbusCaseCode.EventCode;
 import com.lc.bererjiankang.model.JifenBean;
 import com.lc.bererjiankang.view.GlideRoundTransform;
 import com.fenrilio.helper.bound.BoundView;
@@ -208,8 +209,8 @@ public class JiFenDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Deletes by the intent id. On success it posts event code 4756564, the same code makeSure
-     * posts, then closes the page.
+     * Deletes by the intent id. On success it posts event code REFRESH_DUI_HUAN_LIST, the same code
+     * makeSure posts, then closes the page.
      */
     private void delete() {
         if (bean == null) {
@@ -220,7 +221,7 @@ public class JiFenDetailActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(String toast, int type, String info) throws Exception {
                 super.onSuccess(toast, type, info);
                 Event event = new Event();
-                event.setCode(4756564);
+                event.setCode(EventCode.REFRESH_DUI_HUAN_LIST);
                 EventBus.getDefault().post(event);
                 finish();
             }
@@ -251,7 +252,7 @@ public class JiFenDetailActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(String toast, int type, Object o, String data) throws Exception {
                 super.onSuccess(toast, type, o, data);
                 Event event = new Event();
-                event.setCode(4756564);
+                event.setCode(EventCode.REFRESH_DUI_HUAN_LIST);
                 EventBus.getDefault().post(event);
                 finish();
             }

@@ -23,6 +23,7 @@ import com.lc.bererjiankang.conn.LoginPost;
 import com.lc.bererjiankang.conn.VerificationPost;
 import com.lc.bererjiankang.conn.WXLoginPost;
 import com.lc.bererjiankang.event.Event;
+import com.lc.bererjiankang.event.EventbusCaseCode.EventCode;
 import com.lc.bererjiankang.model.PersonInfoItem;
 import com.lc.bererjiankang.view.AppGetVerification;
 import com.lc.bererjiankang.wxapi.WXLoginBean;
@@ -289,7 +290,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event event) {
         switch (event.getCode()) {
-            case 4756560://微信授权返回
+            case EventCode.LOGIN_SUCCESS://微信授权返回
                 WXLoginBean wxLoginBean = (WXLoginBean) event.getData();
                 Log.e("aaaaaaaaaa", wxLoginBean.getOpenId());
                 UtilToast.show("微信登录中");

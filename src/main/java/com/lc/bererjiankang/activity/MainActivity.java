@@ -23,6 +23,7 @@ import com.lc.bererjiankang.BaseApplication;
 import com.lc.bererjiankang.R;
 import com.lc.bererjiankang.conn.NavPost;
 import com.lc.bererjiankang.event.Event;
+import com.lc.bererjiankang.event.EventbusCaseCode.EventCode;
 import com.lc.bererjiankang.fragment.HomeFragment;
 import com.lc.bererjiankang.fragment.HuDongFragment;
 import com.lc.bererjiankang.fragment.MineFragment;
@@ -166,7 +167,7 @@ public class MainActivity extends BaseActivity {
         if (currentTabIndex == 3) {
             //通知"我的"页面刷新
             Event event = new Event();
-            event.setCode(4756563);
+            event.setCode(EventCode.REFRESH_MINE);
             EventBus.getDefault().post(event);
         }
 

@@ -11,6 +11,7 @@ import com.lc.bererjiankang.R;
 import com.lc.bererjiankang.adapter.MyOrderAdapter;
 import com.lc.bererjiankang.conn.OrderListPost;
 import com.lc.bererjiankang.event.Event;
+import com.lc.bererjiankang.event.EventbusCaseCode.EventCode;
 import com.lc.bererjiankang.model.MyOrderItem;
 import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.http.AsyCallBack;
@@ -229,7 +230,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event event) {
         // Only this event code triggers a reload from page 1; all other codes are ignored.
-        if (event.getCode() == 4756565) {
+        if (event.getCode() == EventCode.REFRESH_ORDER_LIST) {
             initData(0);
 
         }

@@ -12,6 +12,7 @@ import com.lc.bererjiankang.conn.OrderDeletePost;
 import com.lc.bererjiankang.conn.OrderDetailPost;
 import com.lc.bererjiankang.conn.OrderSurePost;
 import com.lc.bererjiankang.event.Event;
+import com.lc.bererjiankang.event.EventbusCaseCode.EventCode;
 import com.lc.bererjiankang.model.OrderGood;
 import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.http.AsyCallBack;
@@ -207,7 +208,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(String toast, int type, Object o, String s) throws Exception {
                 super.onSuccess(toast, type, o, s);
                 Event<String> event = new Event<>();
-                event.setCode(4756565);
+                event.setCode(EventCode.REFRESH_ORDER_LIST);
                 EventBus.getDefault().post(event);
                 finish();
             }
@@ -231,7 +232,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(String toast, int type, Object o, String s) throws Exception {
                 super.onSuccess(toast, type, o, s);
                 Event<String> event = new Event<>();
-                event.setCode(4756565);
+                event.setCode(EventCode.REFRESH_ORDER_LIST);
                 EventBus.getDefault().post(event);
                 finish();
             }

@@ -14,6 +14,7 @@ import com.lc.bererjiankang.R;
 import com.lc.bererjiankang.conn.Goodspay2Post;
 import com.lc.bererjiankang.conn.GoodspayPost;
 import com.lc.bererjiankang.event.Event;
+import com.lc.bererjiankang.event.EventbusCaseCode.EventCode;
 import com.lc.bererjiankang.util.pay.MyALipayUtils;
 import com.lc.bererjiankang.util.pay.WXPayUtils;
 import com.lc.bererjiankang.wxapi.Constants;
@@ -184,12 +185,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event event) {
         // payment result codes posted by the payment callbacks
-        if (event.getCode() == 4338019) {
+        if (event.getCode() == EventCode.PAY_SUCCESS) {
             UtilToast.show("支付成功");
             BaseApplication.INSTANCE.finishActivity(ConfirmGoodsActivity.class);
             startActivity(new Intent(context,OrderDetailActivity.class).putExtra("out_trade_no",out_trade_no));
             finish();
-        } else if (event.getCode() == 4756553) {
+        } else if (event.getCode() == EventCode.PAY_FAILD) {
             UtilToast.show("支付失败");
         }
     }

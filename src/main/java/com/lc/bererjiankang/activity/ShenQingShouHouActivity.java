@@ -14,6 +14,7 @@ import com.lc.bererjiankang.conn.JiFenOrderSalePost;
 import com.lc.bererjiankang.conn.OrderAppalySalePost;
 import com.lc.bererjiankang.conn.OrderSalePost;
 import com.lc.bererjiankang.event.Event;
+import com.lc.bererjiankang.event.EventbusCaseCode.EventCode;
 import com.lc.bererjiankang.model.OrderSaleItem;
 import com.lc.bererjiankang.util.PopupUtil;
 import com.fenrilio.helper.bound.BoundView;
@@ -111,8 +112,9 @@ public class ShenQingShouHouActivity extends BaseActivity implements View.OnClic
         public void onSuccess(String toast, int what, Object rootData, String data) throws Exception {
             super.onSuccess(toast, what, rootData, data);
             Event<String> event = new Event<>();
-            // Normal orders post code 4756565; the points-order submit posts 4756564.
-            event.setCode(4756565);
+            // Normal orders post code REFRESH_ORDER_LIST; the points-order submit posts
+            // REFRESH_DUI_HUAN_LIST.
+            event.setCode(EventCode.REFRESH_ORDER_LIST);
             EventBus.getDefault().post(event);
             // The order detail screen is finished along with this one.
             BaseApplication.INSTANCE.finishActivity(OrderDetailActivity.class);
@@ -217,7 +219,7 @@ public class ShenQingShouHouActivity extends BaseActivity implements View.OnClic
         public void onSuccess(String toast, int what, Object rootData, String data) throws Exception {
             super.onSuccess(toast, what, rootData, data);
             Event<String> event = new Event<>();
-            event.setCode(4756564);
+            event.setCode(EventCode.REFRESH_DUI_HUAN_LIST);
             EventBus.getDefault().post(event);
             // The points-order detail screen is finished instead of the normal order detail.
             BaseApplication.INSTANCE.finishActivity(JiFenDetailActivity.class);

@@ -9,6 +9,7 @@ import com.lc.bererjiankang.R;
 import com.lc.bererjiankang.adapter.MyHuaTiAdapter;
 import com.lc.bererjiankang.conn.MyHomeHuaTiListPost;
 import com.lc.bererjiankang.event.Event;
+import com.lc.bererjiankang.event.EventbusCaseCode.EventCode;
 import com.lc.bererjiankang.model.MyHuaTiItem;
 import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.fragment.AppV4Fragment;
@@ -118,7 +119,7 @@ public class MyHuaTiFragment extends AppV4Fragment {
     public void onEventMainThread(Event event) {
         switch (event.getCode()) {
             // Reload when the user's topics changed
-            case 4756567:
+            case EventCode.REFRESH_MY_HUATI_LIST:
                 initData();
                 break;
         }

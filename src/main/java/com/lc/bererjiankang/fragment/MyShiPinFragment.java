@@ -9,6 +9,7 @@ import com.lc.bererjiankang.R;
 import com.lc.bererjiankang.adapter.MyShiPinAdapter;
 import com.lc.bererjiankang.conn.MyHomeListPost;
 import com.lc.bererjiankang.event.Event;
+import com.lc.bererjiankang.event.EventbusCaseCode.EventCode;
 import com.lc.bererjiankang.model.MyShiPinItem;
 import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.fragment.AppV4Fragment;
@@ -118,7 +119,7 @@ public class MyShiPinFragment extends AppV4Fragment {
     public void onEventMainThread(Event event) {
         switch (event.getCode()) {
             // Reload when the user's videos changed
-            case 4756566:
+            case EventCode.REFRESH_MY_VIDEO_LIST:
                 initData();
                 break;
         }
