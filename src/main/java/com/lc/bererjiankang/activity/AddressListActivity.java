@@ -16,7 +16,6 @@ import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.util.UtilToast;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,8 +115,8 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                 // Outside picker mode, tapping an item does nothing here.
                 if (type == 1) {
                     Intent intent = new Intent();
-                    // AddressItem must implement Serializable for this cast and putExtra to work.
-                    intent.putExtra("address", (Serializable) list.get(position));
+                    // AddressItem must implement Serializable for putExtra to work.
+                    intent.putExtra("address", list.get(position));
 
                     setResult(RESULT_OK, intent);
                     finish();

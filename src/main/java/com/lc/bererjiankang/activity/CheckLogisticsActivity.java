@@ -115,8 +115,7 @@ public class CheckLogisticsActivity extends BaseActivity implements View.OnClick
         // data. The response list must be non-null, or addAll throws.
         list.clear();
         list.addAll(llOrderLogistics.list);
-        // Raw List cast skips generic checks, so the adapter must accept LogisticsBean items.
-        adapter.setList((List) list);
+        adapter.setList(list);
         adapter.notifyDataSetChanged();
 
     }
@@ -131,7 +130,7 @@ public class CheckLogisticsActivity extends BaseActivity implements View.OnClick
         logistics_rv.setHasFixedSize(true);
         logistics_rv.setNestedScrollingEnabled(false);
         adapter = new LogisticsListAdapter(this);
-        adapter.setList((List) list);
+        adapter.setList(list);
         logistics_rv.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         // A missing extra defaults to 1, the regular order endpoint; any other value selects the

@@ -166,7 +166,7 @@ public class JianKangHuaTiActivity extends BaseActivity implements View.OnClickL
             super.onSuccess(toast, what, info);
             huatiXr.loadMoreComplete();
             list.addAll(info);
-            adapter.addList((List) info);
+            adapter.addList(info);
         }
 
         @Override

@@ -118,7 +118,7 @@ public class JianKangKeTangActivity extends BaseActivity implements View.OnClick
             super.onSuccess(toast, what, info);
             kechengXr.loadMoreComplete();
             list.addAll(info);
-            adapter.addList((List) info);
+            adapter.addList(info);
         }
 
         @Override

@@ -48,10 +48,10 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
             if (type == 0) {
                 list.clear();
                 list.addAll(info.list);
-                goodListAdapter.setList((List) info.list);
+                goodListAdapter.setList(info.list);
             } else {
                 list.addAll(info.list);
-                goodListAdapter.addList((List) info.list);
+                goodListAdapter.addList(info.list);
             }
             goodListAdapter.notifyDataSetChanged();
             // onLoadMore compares against this value, so it stays at 1 until a successful response

@@ -57,10 +57,10 @@ public class TuiJianGoodsActivity extends BaseActivity implements View.OnClickLi
             if (type == 0) {
                 list.clear();
                 list.addAll(info.list);
-                goodListAdapter.setList((List) info.list);
+                goodListAdapter.setList(info.list);
             } else {
                 list.addAll(info.list);
-                goodListAdapter.addList((List) info.list);
+                goodListAdapter.addList(info.list);
             }
             goodListAdapter.notifyDataSetChanged();
             last_page = info.total;
