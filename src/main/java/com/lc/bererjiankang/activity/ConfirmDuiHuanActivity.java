@@ -135,8 +135,7 @@ public class ConfirmDuiHuanActivity extends BaseActivity implements View.OnClick
 
         // The placeholder image shows while loading and on error. Corners are rounded with radius
         // 5.
-        String img_url = infoItem.goodItem.picurl;
-        Glide.with(context).load(img_url)
+        Glide.with(context).load(infoItem.goodItem.picurl)
                 .error(context.getResources().getDrawable(R.mipmap.zhanweitu))
                 .placeholder(R.mipmap.zhanweitu)
                 .transform(new GlideRoundTransform(context, 5))

@@ -167,8 +167,7 @@ public class HuaTiDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void setView() {
         huati_detail_tv_title.setText(infoItem.item.title);
-        String imgUrl = infoItem.item.avatar;
-        Glide.with(context).load(imgUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).error(R.mipmap.touxiang).into(huati_user_iv);
+        Glide.with(context).load(infoItem.item.avatar).apply(RequestOptions.bitmapTransform(new CircleCrop())).error(R.mipmap.touxiang).into(huati_user_iv);
         huati_username_tv.setText(infoItem.item.nickname);
         huati_tag_tv.setText(infoItem.item.ptitle);
         huati_detail_tv_time.setText(infoItem.item.create_time);

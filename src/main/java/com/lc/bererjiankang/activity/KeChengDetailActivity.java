@@ -189,8 +189,7 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
         Glide.with(context).load(classInfo.item.picurl)
                 .error(context.getResources().getDrawable(R.mipmap.zwt_cx))
                 .placeholder(R.mipmap.zwt_cx).into(kecheng_iv_video);
-        String img = classInfo.item.avatar;
-        Glide.with(context).load(img).apply(RequestOptions.bitmapTransform(new CircleCrop()))
+        Glide.with(context).load(classInfo.item.avatar).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .error(R.mipmap.touxiang).into(kecheng_user_iv);
         kecheng_time_tv.setText(classInfo.item.duration);
         kecheng_username_tv.setText(classInfo.item.nickname);

@@ -85,9 +85,8 @@ public class PersonalHomePageActivity extends BaseActivity implements View.OnCli
     }
 
     private void initData() {
-        String avatar = BaseApplication.BasePreferences.readAvatar();
         Glide.with(PersonalHomePageActivity.this)
-                .load(avatar)
+                .load(BaseApplication.BasePreferences.readAvatar())
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .error(R.mipmap.touxiang)
                 .into(homepageIconIv);

@@ -82,8 +82,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String avatar = BaseApplication.BasePreferences.readAvatar();
-        Glide.with(this).load(avatar).apply(RequestOptions.bitmapTransform(new CircleCrop()))
+        Glide.with(this).load(BaseApplication.BasePreferences.readAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .error(R.mipmap.touxiang).into(setIconIv);
         setKefuPhoneTv.setText(customer_service);
         setNameTv.setText(BaseApplication.BasePreferences.readUserName());
