@@ -228,14 +228,14 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onChooseSize(int numb, GoodsSizeBean bean, String mtype) {
                             if (mtype.equals("pay")) {
-                                List<String> strers = new ArrayList<>();
-                                strers.add(id);
+                                List<String> goodsIds = new ArrayList<>();
+                                goodsIds.add(id);
                                 // A spec id is passed only when the product has specs; without
                                 // specs an empty id is sent and the chosen spec is not read.
                                 if (GoodsDetailActivity.this.bean.specs.size() > 0) {
-                                    ConfirmGoodsActivity.startAct(GoodsDetailActivity.this, "order", strers, bean.sid, numb + "", "");
+                                    ConfirmGoodsActivity.startAct(GoodsDetailActivity.this, "order", goodsIds, bean.sid, numb + "", "");
                                 } else {
-                                    ConfirmGoodsActivity.startAct(GoodsDetailActivity.this, "order", strers, "", numb + "", "");
+                                    ConfirmGoodsActivity.startAct(GoodsDetailActivity.this, "order", goodsIds, "", numb + "", "");
                                 }
                             } else {
                                 if (GoodsDetailActivity.this.bean.specs.size() > 0) {

@@ -71,13 +71,13 @@ public class HeiMingDanActivity extends BaseActivity implements View.OnClickList
     private void initData(int mtype) {
         // mtype 0 resets current_page; the request itself is sent with no page set here.
         if (mtype == 0) current_page = 1;
-        searchListPost.execute();
+        heiMingDanListPost.execute();
     }
 
     /**
      * Every response replaces the whole list, whether it came from a refresh or a load-more.
      */
-    private HeiMingDanListPost searchListPost = new HeiMingDanListPost(new AsyCallBack<List<HeiMingDanBean>>() {
+    private HeiMingDanListPost heiMingDanListPost = new HeiMingDanListPost(new AsyCallBack<List<HeiMingDanBean>>() {
         @Override
         public void onSuccess(String toast, int type, Object o, List<HeiMingDanBean> data) throws Exception {
             super.onSuccess(toast, type, o, data);

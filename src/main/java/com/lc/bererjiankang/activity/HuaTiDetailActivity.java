@@ -279,10 +279,10 @@ public class HuaTiDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.huati_detail_iv_share:
                 if (infoItem == null) return;
-                ShareDialog tDD = new ShareDialog(this, "http://app.health-demo.example/api/show_topic?id=" + id,
+                ShareDialog shareDialog = new ShareDialog(this, "http://app.health-demo.example/api/show_topic?id=" + id,
                         infoItem.item.title, infoItem.item.content);
-                tDD.setPlatformActionListener(this);
-                tDD.show();
+                shareDialog.setPlatformActionListener(this);
+                shareDialog.show();
                 break;
             case R.id.huati_detail_tv_appraise:
                 type = CommentPost.TYPE_COMMENT;

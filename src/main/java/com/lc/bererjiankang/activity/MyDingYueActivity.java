@@ -119,13 +119,13 @@ public class MyDingYueActivity extends BaseActivity implements View.OnClickListe
 
     private MyVideoListPost myVideoListPost = new MyVideoListPost(new AsyCallBack<List<MyDingYueItem>>() {
         @Override
-        public void onSuccess(String toast, int type, Object o, List<MyDingYueItem> myPingLunItems) throws Exception {
-            super.onSuccess(toast, type, o, myPingLunItems);
+        public void onSuccess(String toast, int type, Object o, List<MyDingYueItem> myDingYueItems) throws Exception {
+            super.onSuccess(toast, type, o, myDingYueItems);
             dingyueXr.refreshComplete();
             // An answer for a tab the user has since left does not replace the list.
             if (MyDingYueActivity.this.type != 1) return;
             list.clear();
-            list.addAll(myPingLunItems);
+            list.addAll(myDingYueItems);
             adapter.setList(list);
             adapter.notifyDataSetChanged();
         }
@@ -140,14 +140,14 @@ public class MyDingYueActivity extends BaseActivity implements View.OnClickListe
 
     private MyTopicListPost myTopicListPost = new MyTopicListPost(new AsyCallBack<List<MyDingYueItem>>() {
         @Override
-        public void onSuccess(String toast, int type, Object o, List<MyDingYueItem> myPingLunItems) throws Exception {
+        public void onSuccess(String toast, int type, Object o, List<MyDingYueItem> myDingYueItems) throws Exception {
             // The type parameter shadows the activity's type field; this list is replaced, not
             // merged.
-            super.onSuccess(toast, type, o, myPingLunItems);
+            super.onSuccess(toast, type, o, myDingYueItems);
             dingyueXr.refreshComplete();
             if (MyDingYueActivity.this.type == 1) return;
             list.clear();
-            list.addAll(myPingLunItems);
+            list.addAll(myDingYueItems);
             adapter.setList(list);
             adapter.notifyDataSetChanged();
         }

@@ -47,7 +47,7 @@ public class TuiJianGoodsActivity extends BaseActivity implements View.OnClickLi
     private int current_page = 1;
     private int last_page = 1;
 
-    private RecommendListPost searchListPost = new RecommendListPost(new AsyCallBack<RecommendListPost.Info>() {
+    private RecommendListPost recommendListPost = new RecommendListPost(new AsyCallBack<RecommendListPost.Info>() {
 
         @Override
         public void onSuccess(String toast, int type, Object o, RecommendListPost.Info info) throws Exception {
@@ -126,8 +126,8 @@ public class TuiJianGoodsActivity extends BaseActivity implements View.OnClickLi
         if (type == 0) {
             current_page = 1;
         }
-        searchListPost.page = current_page;
-        searchListPost.execute(type);
+        recommendListPost.page = current_page;
+        recommendListPost.execute(type);
 
     }
 

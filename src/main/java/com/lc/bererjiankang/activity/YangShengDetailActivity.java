@@ -118,15 +118,15 @@ public class YangShengDetailActivity extends BaseActivity implements View.OnClic
             if (bean.is_like == 0) {
                 // setCompoundDrawables draws a drawable only within its own bounds, so bounds are
                 // set first: a square of 30 scaled units.
-                Drawable rightDrawable = getResources().getDrawable(R.mipmap.normal_zan);
-                int marginRight = (int) ScaleScreenHelperFactory.getInstance().getSize(30);
-                rightDrawable.setBounds(0, 0, marginRight, marginRight);
-                yangsheng_detail_tv_zan.setCompoundDrawables(rightDrawable, null, null, null);
+                Drawable drawable = getResources().getDrawable(R.mipmap.normal_zan);
+                int size = (int) ScaleScreenHelperFactory.getInstance().getSize(30);
+                drawable.setBounds(0, 0, size, size);
+                yangsheng_detail_tv_zan.setCompoundDrawables(drawable, null, null, null);
             } else {
-                Drawable rightDrawable = getResources().getDrawable(R.mipmap.select_zan);
-                int marginRight = (int) ScaleScreenHelperFactory.getInstance().getSize(30);
-                rightDrawable.setBounds(0, 0, marginRight, marginRight);
-                yangsheng_detail_tv_zan.setCompoundDrawables(rightDrawable, null, null, null);
+                Drawable drawable = getResources().getDrawable(R.mipmap.select_zan);
+                int size = (int) ScaleScreenHelperFactory.getInstance().getSize(30);
+                drawable.setBounds(0, 0, size, size);
+                yangsheng_detail_tv_zan.setCompoundDrawables(drawable, null, null, null);
             }
 
             // The adapter was given this same list instance, so it is refilled in place rather
@@ -223,10 +223,10 @@ public class YangShengDetailActivity extends BaseActivity implements View.OnClic
         });
 
         // This shows the "not liked" icon until the first detail response sets the real state.
-        Drawable rightDrawable = getResources().getDrawable(R.mipmap.normal_zan);
-        int marginRight = (int) ScaleScreenHelperFactory.getInstance().getSize(30);
-        rightDrawable.setBounds(0, 0, marginRight, marginRight);
-        yangsheng_detail_tv_zan.setCompoundDrawables(rightDrawable, null, null, null);
+        Drawable drawable = getResources().getDrawable(R.mipmap.normal_zan);
+        int size = (int) ScaleScreenHelperFactory.getInstance().getSize(30);
+        drawable.setBounds(0, 0, size, size);
+        yangsheng_detail_tv_zan.setCompoundDrawables(drawable, null, null, null);
         inputTextDialog = new InputTextDialog(this);
         inputTextDialog.setmOnTextSendListener(new InputTextDialog.OnTextSendListener() {
             @Override

@@ -46,7 +46,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
     private String good_id;
     private String good_type;
     //定义第三方对象
-    private Platform qzone;
+    private Platform platform;
 
     /**
      * This is read when a share button is tapped, not at construction, so it can be set any time
@@ -124,17 +124,17 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
                 sp.setUrl(url);
                 // The shared image is decoded from resources again on every tap.
                 sp.setImageData(BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.share_pic));
-                // qzone holds whichever platform was tapped last and is reassigned in each branch.
+                // platform holds whichever platform was tapped last and is reassigned in each branch.
                 // Both WeChat targets check for the same WeChat client.
-                qzone = ShareSDK.getPlatform(WechatMoments.NAME);
-                qzone.setPlatformActionListener(platformActionListener);
+                platform = ShareSDK.getPlatform(WechatMoments.NAME);
+                platform.setPlatformActionListener(platformActionListener);
                 // When the client app is missing, a toast appears and the dialog stays open so
                 // another platform can be picked. The listener is already attached by then.
-                if (!qzone.isClientValid()) {
+                if (!platform.isClientValid()) {
                     UtilToast.show("请安装微信客户端");
                     return;
                 }
-                qzone.share(sp);
+                platform.share(sp);
                 // The dialog closes only after the share request has been handed to the platform.
                 dismiss();
                 break;
@@ -143,15 +143,15 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
                 sp.setText(message);
                 sp.setUrl(url);
                 sp.setImageData(BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.share_pic));
-                qzone = ShareSDK.getPlatform(SinaWeibo.NAME);
-                qzone.setPlatformActionListener(platformActionListener);
+                platform = ShareSDK.getPlatform(SinaWeibo.NAME);
+                platform.setPlatformActionListener(platformActionListener);
                 // Weibo follows the same rule: a missing client shows a toast and returns before
                 // share(), leaving the dialog open.
-                if (!qzone.isClientValid()) {
+                if (!platform.isClientValid()) {
                     UtilToast.show("请安装新浪微博客户端");
                     return;
                 }
-                qzone.share(sp);
+                platform.share(sp);
                 dismiss();
                 break;
             case R.id.share_ll_weixin://微信
@@ -159,13 +159,13 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
                 sp.setText(message);
                 sp.setUrl(url);
                 sp.setImageData(BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.share_pic));
-                qzone = ShareSDK.getPlatform(Wechat.NAME);
-                qzone.setPlatformActionListener(platformActionListener);
-                if (!qzone.isClientValid()) {
+                platform = ShareSDK.getPlatform(Wechat.NAME);
+                platform.setPlatformActionListener(platformActionListener);
+                if (!platform.isClientValid()) {
                     UtilToast.show("请安装微信客户端");
                     return;
                 }
-                qzone.share(sp);
+                platform.share(sp);
                 dismiss();
                 break;
             case R.id.share_ll_qq://QQ
@@ -173,15 +173,15 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
                 sp.setText(message);
                 sp.setUrl(url);
                 sp.setImageData(BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.share_pic));
-                qzone = ShareSDK.getPlatform(QQ.NAME);
-                qzone.setPlatformActionListener(platformActionListener);
+                platform = ShareSDK.getPlatform(QQ.NAME);
+                platform.setPlatformActionListener(platformActionListener);
                 // The QQ branch sets the same fields as the others; only the platform name and
                 // toast text differ.
-                if (!qzone.isClientValid()) {
+                if (!platform.isClientValid()) {
                     UtilToast.show("请安装QQ客户端");
                     return;
                 }
-                qzone.share(sp);
+                platform.share(sp);
                 dismiss();
                 break;
         }

@@ -175,7 +175,7 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
         smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshLayout auto) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 current_page++;
                 homeGoodsPost.id = bean.shopItem.typeItems.get(goodsPos).id;
                 homeGoodsPost.page = current_page;

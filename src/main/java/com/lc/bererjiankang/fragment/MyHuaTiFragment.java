@@ -33,7 +33,7 @@ public class MyHuaTiFragment extends AppV4Fragment {
     private XRecyclerView myhuatiXr;
 
     private MyHuaTiAdapter huaTiAdapter;
-    private List<MyHuaTiItem> shiPinItems = new ArrayList<>();
+    private List<MyHuaTiItem> huaTiItems = new ArrayList<>();
 
     private String id = null;
 
@@ -42,9 +42,9 @@ public class MyHuaTiFragment extends AppV4Fragment {
         @Override
         public void onSuccess(String toast, int type, List<MyHuaTiItem> info) throws Exception {
             super.onSuccess(toast, type, info);
-            shiPinItems.clear();
-            shiPinItems.addAll(info);
-            huaTiAdapter.setList(shiPinItems);
+            huaTiItems.clear();
+            huaTiItems.addAll(info);
+            huaTiAdapter.setList(huaTiItems);
             huaTiAdapter.notifyDataSetChanged();
             myhuatiXr.refreshComplete();
         }
