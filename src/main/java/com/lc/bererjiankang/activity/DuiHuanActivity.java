@@ -135,13 +135,13 @@ public class DuiHuanActivity extends BaseActivity implements View.OnClickListene
      * 0 restarts from page 1. 1 keeps the page already advanced by onLoadMore. Status and page are
      * copied into the request here, so both must be set before calling.
      */
-    private void initData(int method){
-        if (method==0){
+    private void initData(int type){
+        if (type==0){
             current_page=1;
         }
         inteOrderListPost.page=current_page;
         inteOrderListPost.status=status;
-        inteOrderListPost.execute(method);
+        inteOrderListPost.execute(type);
     }
     @Override
     public void onClick(View v) {

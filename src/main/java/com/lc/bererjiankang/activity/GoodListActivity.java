@@ -104,13 +104,13 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
         initData(0);
     }
 
-    private void initData(int method) {
-        if (method == 0) {
+    private void initData(int type) {
+        if (type == 0) {
             current_page = 1;
         }
         goodListPost.typeid = typeid;
         goodListPost.page = current_page;
-        goodListPost.execute(method);
+        goodListPost.execute(type);
     }
 
     private void initView() {

@@ -117,18 +117,18 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * a == 0 restarts at page 1; any other value requests current_page as already advanced by
+     * type == 0 restarts at page 1; any other value requests current_page as already advanced by
      * onLoadMore.
      */
-    private void initData(int a) {
+    private void initData(int type) {
 
-        if (a == 0)
+        if (type == 0)
             current_page = 1;
         // The same request object is reused, so page and filter are copied onto it before every
         // execute.
         orderListPost.page = current_page;
         orderListPost.checkinfo = checkinfo;
-        orderListPost.execute(a);
+        orderListPost.execute(type);
     }
 
 
@@ -193,13 +193,13 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
      * Hides every underline, shows the chosen one, sets the filter and reloads from page 1. An
      * index outside 0..4 hides all lines and keeps the old filter.
      */
-    private void clearColor(int a) {
+    private void clearColor(int index) {
         orderQuanbuLine.setVisibility(View.INVISIBLE);
         orderDaifukuanLine.setVisibility(View.INVISIBLE);
         orderDaifahuoLine.setVisibility(View.INVISIBLE);
         orderDaishouhuoLine.setVisibility(View.INVISIBLE);
         orderTuikuanShouhouLine.setVisibility(View.INVISIBLE);
-        switch (a) {
+        switch (index) {
             case 0:
                 checkinfo = "";
                 orderQuanbuLine.setVisibility(View.VISIBLE);

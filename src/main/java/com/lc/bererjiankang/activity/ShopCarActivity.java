@@ -190,13 +190,13 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
-    private void initData(int page) {
-        // Page 0 restarts at page 1. Page 1 uses current_page as already advanced by onLoadMore.
-        if (page == 0) {
+    private void initData(int type) {
+        // Type 0 restarts at page 1. Type 1 uses current_page as already advanced by onLoadMore.
+        if (type == 0) {
             current_page = 1;
         }
         shopCarListPost.page = current_page;
-        shopCarListPost.execute(page);
+        shopCarListPost.execute(type);
     }
 
     private double money = 0.0;
