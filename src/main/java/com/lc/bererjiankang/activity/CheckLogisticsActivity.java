@@ -71,29 +71,29 @@ public class CheckLogisticsActivity extends BaseActivity implements View.OnClick
      */
     private OrderLogisticsPost orderLogisticsPost = new OrderLogisticsPost(new AsyCallBack<LogisticsDetailInfo>() {
         @Override
-        public void onSuccess(String toast, int type, Object infoStr, LogisticsDetailInfo llOrderLogistics) throws Exception {
-            super.onSuccess(toast, type, infoStr, llOrderLogistics);
+        public void onSuccess(String toast, int type, Object o, LogisticsDetailInfo llOrderLogistics) throws Exception {
+            super.onSuccess(toast, type, o, llOrderLogistics);
             setView(llOrderLogistics);
         }
 
         @Override
-        public void onFail(String msg, int code) throws Exception {
-            super.onFail(msg, code);
-            UtilToast.show(msg);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            UtilToast.show(toast);
 
         }
     });
     private JiFenOrderLogisticsPost jiFenOrderLogisticsPost = new JiFenOrderLogisticsPost(new AsyCallBack<LogisticsDetailInfo>() {
         @Override
-        public void onSuccess(String toast, int type, Object infoStr, LogisticsDetailInfo llOrderLogistics) throws Exception {
-            super.onSuccess(toast, type, infoStr, llOrderLogistics);
+        public void onSuccess(String toast, int type, Object o, LogisticsDetailInfo llOrderLogistics) throws Exception {
+            super.onSuccess(toast, type, o, llOrderLogistics);
             setView(llOrderLogistics);
         }
 
         @Override
-        public void onFail(String msg, int code) throws Exception {
-            super.onFail(msg, code);
-            UtilToast.show(msg);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            UtilToast.show(toast);
 
         }
     });
@@ -115,8 +115,7 @@ public class CheckLogisticsActivity extends BaseActivity implements View.OnClick
         // data. The response list must be non-null, or addAll throws.
         list.clear();
         list.addAll(llOrderLogistics.list);
-        // Raw List cast skips generic checks, so the adapter must accept LogisticsBean items.
-        adapter.setList((List) list);
+        adapter.setList(list);
         adapter.notifyDataSetChanged();
 
     }
@@ -131,7 +130,7 @@ public class CheckLogisticsActivity extends BaseActivity implements View.OnClick
         logistics_rv.setHasFixedSize(true);
         logistics_rv.setNestedScrollingEnabled(false);
         adapter = new LogisticsListAdapter(this);
-        adapter.setList((List) list);
+        adapter.setList(list);
         logistics_rv.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         // A missing extra defaults to 1, the regular order endpoint; any other value selects the

@@ -11,6 +11,7 @@ import com.lc.bererjiankang.R;
 import com.lc.bererjiankang.adapter.MyDuiHuanAdapter;
 import com.lc.bererjiankang.conn.InteOrderListPost;
 import com.lc.bererjiankang.event.Event;
+import com.lc.bererjiankang.event.EventbusCaseCode.EventCode;
 import com.lc.bererjiankang.model.MyDuiHuanItem;
 import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.http.AsyCallBack;
@@ -57,12 +58,12 @@ public class DuiHuanActivity extends BaseActivity implements View.OnClickListene
      */
     private InteOrderListPost inteOrderListPost=new InteOrderListPost(new AsyCallBack<InteOrderListPost.Info>() {
         @Override
-        public void onSuccess(String sono, int method, InteOrderListPost.Info info) throws Exception {
-            super.onSuccess(sono, method, info);
+        public void onSuccess(String toast, int type, InteOrderListPost.Info info) throws Exception {
+            super.onSuccess(toast, type, info);
             infoItem=info;
-            // method 0 replaces the whole list. Any other value appends the new page to both the
+            // type 0 replaces the whole list. Any other value appends the new page to both the
             // backing list and the adapter.
-            if (method==0){
+            if (type==0){
                 list.clear();
                 list.addAll(info.list);
                 adapter.setList(list);
@@ -81,9 +82,9 @@ public class DuiHuanActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onFail(String sono, int method) throws Exception {
-            super.onFail(sono, method);
-            UtilToast.show(sono);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            UtilToast.show(toast);
             duihuan_xr.refreshComplete();
             duihuan_xr.loadMoreComplete();
             // Steps back the page onLoadMore advanced, so the next load-more asks for it again.
@@ -134,13 +135,13 @@ public class DuiHuanActivity extends BaseActivity implements View.OnClickListene
      * 0 restarts from page 1. 1 keeps the page already advanced by onLoadMore. Status and page are
      * copied into the request here, so both must be set before calling.
      */
-    private void initData(int method){
-        if (method==0){
+    private void initData(int type){
+        if (type==0){
             current_page=1;
         }
         inteOrderListPost.page=current_page;
         inteOrderListPost.status=status;
-        inteOrderListPost.execute(method);
+        inteOrderListPost.execute(type);
     }
     @Override
     public void onClick(View v) {
@@ -178,7 +179,7 @@ public class DuiHuanActivity extends BaseActivity implements View.OnClickListene
     public void onEventMainThread(Event event) {
         switch (event.getCode()) {
             // Only this event code reloads the current tab from page 1. Other codes are ignored.
-            case 4756564:
+            case EventCode.REFRESH_DUI_HUAN_LIST:
                 initData(0);
                 break;
         }

@@ -71,16 +71,16 @@ public class HeiMingDanActivity extends BaseActivity implements View.OnClickList
     private void initData(int mtype) {
         // mtype 0 resets current_page; the request itself is sent with no page set here.
         if (mtype == 0) current_page = 1;
-        searchListPost.execute();
+        heiMingDanListPost.execute();
     }
 
     /**
      * Every response replaces the whole list, whether it came from a refresh or a load-more.
      */
-    private HeiMingDanListPost searchListPost = new HeiMingDanListPost(new AsyCallBack<List<HeiMingDanBean>>() {
+    private HeiMingDanListPost heiMingDanListPost = new HeiMingDanListPost(new AsyCallBack<List<HeiMingDanBean>>() {
         @Override
-        public void onSuccess(String t, int id, Object str, List<HeiMingDanBean> data) throws Exception {
-            super.onSuccess(t, id, str, data);
+        public void onSuccess(String toast, int type, Object o, List<HeiMingDanBean> data) throws Exception {
+            super.onSuccess(toast, type, o, data);
             list.clear();
             list.addAll(data);
             heiMingDanAdapter.setList(list);
@@ -90,13 +90,13 @@ public class HeiMingDanActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onFail(String err, int id) throws Exception {
-            super.onFail(err, id);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
             // Both indicators are closed because either gesture could have started the failed
             // request.
             heimingdan_xrv.refreshComplete();
             heimingdan_xrv.loadMoreComplete();
-            UtilToast.show(err);
+            UtilToast.show(toast);
             // Undo the load-more increment so a retry asks for the same page.
             if (current_page > 1) current_page--;
         }

@@ -167,8 +167,7 @@ public class HuaTiDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void setView() {
         huati_detail_tv_title.setText(infoItem.item.title);
-        String imgUrl = infoItem.item.avatar;
-        Glide.with(context).load(imgUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).error(R.mipmap.touxiang).into(huati_user_iv);
+        Glide.with(context).load(infoItem.item.avatar).apply(RequestOptions.bitmapTransform(new CircleCrop())).error(R.mipmap.touxiang).into(huati_user_iv);
         huati_username_tv.setText(infoItem.item.nickname);
         huati_tag_tv.setText(infoItem.item.ptitle);
         huati_detail_tv_time.setText(infoItem.item.create_time);
@@ -280,10 +279,10 @@ public class HuaTiDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.huati_detail_iv_share:
                 if (infoItem == null) return;
-                ShareDialog tDD = new ShareDialog(this, "http://app.health-demo.example/api/show_topic?id=" + id,
+                ShareDialog shareDialog = new ShareDialog(this, "http://app.health-demo.example/api/show_topic?id=" + id,
                         infoItem.item.title, infoItem.item.content);
-                tDD.setPlatformActionListener(this);
-                tDD.show();
+                shareDialog.setPlatformActionListener(this);
+                shareDialog.show();
                 break;
             case R.id.huati_detail_tv_appraise:
                 type = CommentPost.TYPE_COMMENT;
@@ -430,8 +429,8 @@ public class HuaTiDetailActivity extends BaseActivity implements View.OnClickLis
     private CommentPost commentPost = new CommentPost(new AsyCallBack<String>() {
         @Override
         public void onSuccess(String toast, int type, Object
-                info, String dataEmpty) throws Exception {
-            super.onSuccess(toast, type, info, dataEmpty);
+                o, String dataEmpty) throws Exception {
+            super.onSuccess(toast, type, o, dataEmpty);
             initData(false);
         }
 

@@ -11,6 +11,7 @@ import com.lc.bererjiankang.R;
 import com.lc.bererjiankang.adapter.MyOrderAdapter;
 import com.lc.bererjiankang.conn.OrderListPost;
 import com.lc.bererjiankang.event.Event;
+import com.lc.bererjiankang.event.EventbusCaseCode.EventCode;
 import com.lc.bererjiankang.model.MyOrderItem;
 import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.http.AsyCallBack;
@@ -92,8 +93,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onFail(String toast, int fail) throws Exception {
-            super.onFail(toast, fail);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
             orderXr.refreshComplete();
             orderXr.loadMoreComplete();
             UtilToast.show(toast);
@@ -116,18 +117,18 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * a == 0 restarts at page 1; any other value requests current_page as already advanced by
+     * type == 0 restarts at page 1; any other value requests current_page as already advanced by
      * onLoadMore.
      */
-    private void initData(int a) {
+    private void initData(int type) {
 
-        if (a == 0)
+        if (type == 0)
             current_page = 1;
         // The same request object is reused, so page and filter are copied onto it before every
         // execute.
         orderListPost.page = current_page;
         orderListPost.checkinfo = checkinfo;
-        orderListPost.execute(a);
+        orderListPost.execute(type);
     }
 
 
@@ -192,13 +193,13 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
      * Hides every underline, shows the chosen one, sets the filter and reloads from page 1. An
      * index outside 0..4 hides all lines and keeps the old filter.
      */
-    private void clearColor(int a) {
+    private void clearColor(int index) {
         orderQuanbuLine.setVisibility(View.INVISIBLE);
         orderDaifukuanLine.setVisibility(View.INVISIBLE);
         orderDaifahuoLine.setVisibility(View.INVISIBLE);
         orderDaishouhuoLine.setVisibility(View.INVISIBLE);
         orderTuikuanShouhouLine.setVisibility(View.INVISIBLE);
-        switch (a) {
+        switch (index) {
             case 0:
                 checkinfo = "";
                 orderQuanbuLine.setVisibility(View.VISIBLE);
@@ -229,7 +230,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event event) {
         // Only this event code triggers a reload from page 1; all other codes are ignored.
-        if (event.getCode() == 4756565) {
+        if (event.getCode() == EventCode.REFRESH_ORDER_LIST) {
             initData(0);
 
         }

@@ -9,6 +9,7 @@ import com.lc.bererjiankang.R;
 import com.lc.bererjiankang.adapter.MyHuaTiAdapter;
 import com.lc.bererjiankang.conn.MyHomeHuaTiListPost;
 import com.lc.bererjiankang.event.Event;
+import com.lc.bererjiankang.event.EventbusCaseCode.EventCode;
 import com.lc.bererjiankang.model.MyHuaTiItem;
 import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.fragment.AppV4Fragment;
@@ -32,7 +33,7 @@ public class MyHuaTiFragment extends AppV4Fragment {
     private XRecyclerView myhuatiXr;
 
     private MyHuaTiAdapter huaTiAdapter;
-    private List<MyHuaTiItem> shiPinItems = new ArrayList<>();
+    private List<MyHuaTiItem> huaTiItems = new ArrayList<>();
 
     private String id = null;
 
@@ -41,9 +42,9 @@ public class MyHuaTiFragment extends AppV4Fragment {
         @Override
         public void onSuccess(String toast, int type, List<MyHuaTiItem> info) throws Exception {
             super.onSuccess(toast, type, info);
-            shiPinItems.clear();
-            shiPinItems.addAll(info);
-            huaTiAdapter.setList(shiPinItems);
+            huaTiItems.clear();
+            huaTiItems.addAll(info);
+            huaTiAdapter.setList(huaTiItems);
             huaTiAdapter.notifyDataSetChanged();
             myhuatiXr.refreshComplete();
         }
@@ -118,7 +119,7 @@ public class MyHuaTiFragment extends AppV4Fragment {
     public void onEventMainThread(Event event) {
         switch (event.getCode()) {
             // Reload when the user's topics changed
-            case 4756567:
+            case EventCode.REFRESH_MY_HUATI_LIST:
                 initData();
                 break;
         }
