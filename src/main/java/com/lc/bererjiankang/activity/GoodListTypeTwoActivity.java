@@ -142,7 +142,6 @@ public class GoodListTypeTwoActivity extends BaseActivity implements View.OnClic
             typeItems.addAll(data.goodstype);
             typeAdapter.setList(typeItems);
             typeAdapter.notifyDataSetChanged();
-            typeItems.size();
             if (type == 0) {
                 list.clear();
                 list.addAll(data.list);

@@ -408,7 +408,6 @@ public class HuaTiDetailActivity extends BaseActivity implements View.OnClickLis
 
     //弹出评论框
     private void showInputMsgDialog() {
-        getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams localLayoutParams = inputTextDialog.getWindow().getAttributes();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -409,8 +408,6 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
 
     private void showInputMsgDialog() {
 
-        WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay();
         Window dialogWindow = inputTextDialog.getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();  //获取对话框当前的参数值
         DisplayMetrics dm = new DisplayMetrics();

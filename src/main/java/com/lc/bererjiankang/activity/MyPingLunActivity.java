@@ -73,8 +73,6 @@ public class MyPingLunActivity extends BaseActivity implements View.OnClickListe
 
     private void initView() {
         title_tv.setText("我的评论");
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         adapter = new MyPingLunAdapter(this);
         myPinglunXr.setLayoutManager(new LinearLayoutManager(this));
         myPinglunXr.setPullRefreshEnabled(true);

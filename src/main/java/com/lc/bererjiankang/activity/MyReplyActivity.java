@@ -75,8 +75,6 @@ public class MyReplyActivity extends BaseActivity implements View.OnClickListene
 
     private void initView() {
         title_tv.setText("我的回复");
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         adapter = new MyPingLunAdapter(this);
         myReplyXr.setLayoutManager(new LinearLayoutManager(this));
         myReplyXr.setPullRefreshEnabled(true);

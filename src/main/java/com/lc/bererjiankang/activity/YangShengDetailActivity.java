@@ -378,7 +378,6 @@ public class YangShengDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void showInputMsgDialog() {
-        getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams attributes = inputTextDialog.getWindow().getAttributes();
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
