@@ -234,7 +234,7 @@ public abstract class BasePictureActivity extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         // On API 24+ the source is the content Uri in mCurrentPhotoUri with a read grant, and path
         // is ignored. Below 24, path alone decides the source.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(mCurrentPhotoUri, "image/*"); //设置Uri
             Log.e("---7.0 Uri---", "" + mCurrentPhotoUri);
@@ -265,7 +265,7 @@ public abstract class BasePictureActivity extends BaseActivity {
         Log.e("--cropImagePath--", cropImagePath);
 
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(mCurrentPhotoUri, "image/*"); //设置Uri
             Log.e("---7.0 Uri---", "" + mCurrentPhotoUri);

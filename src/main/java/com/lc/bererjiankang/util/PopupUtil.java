@@ -582,7 +582,7 @@ public class PopupUtil {
         // From API 24 the height is set explicitly to the space between the anchor's visible
         // bottom edge and the bottom of the screen, so a MATCH_PARENT popup stays below the
         // anchor. Example: heightPixels 1920 and anchor bottom 400 give a height of 1520 px.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             view.getGlobalVisibleRect(visibleFrame);
             // visibleFrame is in screen coordinates, and heightPixels is the display height, which
@@ -632,7 +632,7 @@ public class PopupUtil {
         mPopupWindow.setOutsideTouchable(false);
         // Same height rule as showReason: screen height minus the anchor's visible bottom edge on
         // API 24 and above.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             view.getGlobalVisibleRect(visibleFrame);
             int height = view.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
